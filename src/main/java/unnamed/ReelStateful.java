@@ -1,0 +1,26 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public interface ReelStateful {
+
+    public void setPosition(int x, int y);
+
+    public void setSpeed(int v);
+
+    public int getScore();
+
+    public byte getStartIndex();
+
+    public byte getEndIndex();
+
+    public void handleEvent(byte event);
+
+    public void restart();
+
+    public int getLevel();
+
+    public void setLevel(int v);
+
+    public void draw(Graphics g);
+}

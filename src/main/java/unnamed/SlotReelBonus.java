@@ -1,0 +1,163 @@
+package unnamed;
+
+/**
+ * 这是种转轮 b
+ *
+ */
+public final class SlotReelBonus extends SlotReelBase implements SlotReelControl {
+    private int delayReset;
+    private int delayCounter;
+
+    public SlotReelBonus(byte index, GameController controller) {
+        super(index, controller);
+        delayReset = 20;
+        delayCounter = delayReset;
+        // 构造时填充的方向表，之后未被使用
+        byte[] directionTable = new byte[12];
+        directionTable[1] = 1;
+        directionTable[2] = 37;
+        directionTable[3] = 40;
+        directionTable[4] = 3;
+        directionTable[5] = 4;
+        directionTable[6] = 5;
+        directionTable[7] = 6;
+        directionTable[8] = 32;
+        directionTable[9] = 33;
+        directionTable[10] = 30;
+        directionTable[11] = 31;
+    }
+
+    private void resetDelay() {
+        delayCounter = delayReset;
+    }
+
+    private static byte toDirection(byte direction) {
+        switch (direction) {
+            case 0x00:
+                return 0x00;
+
+            case 0x01:
+                return 0x01;
+
+            case 0x28:
+                return 0x02;
+
+            case 0x33:
+                return 0x03;
+
+            case 0x35:
+                return 0x04;
+        }
+        return 0x00;
+    }
+
+    public final void setDirection(byte direction) {
+        this.direction = direction;
+        position = 0x0;
+        if (target != toDirection(direction)) {
+            setTarget(toDirection(direction));
+            position = 0x0;
+        }
+    }
+
+    public final void update() {
+        switch (state) {
+            case 0:
+            case 1:
+            case 11:
+                switch (direction) {
+                    case 0x00:
+                        if (state == 0) {
+                            boolean delayElapsed;
+                            if (delayCounter == 0) {
+                                resetDelay();
+                                delayElapsed = true;
+                            } else {
+                                delayCounter--;
+                                delayElapsed = false;
+                            }
+
+                            if (delayElapsed) {
+                                startSpin();
+                                int r;
+                                setDirection((r = random.nextInt(100)) < 10 ? (byte) 40
+                                        : r < 20 ? (byte) 0 : r < 40 ? (byte) 1 : (byte) 37);
+                            }
+                        }
+                        updateFrame();
+                        // fall through
+                    default:
+                        stepReel();
+                        break;
+                    case 0x01:
+                        if (position == getStrip().getFrameCount() - 1) {
+                            setDirection((byte) 0x00);
+                        } else {
+                            advanceReel();
+                            stepReel();
+                        }
+                        updateFrame();
+                        break;
+                    case 0x28:
+                        if (position == getStrip().getFrameCount() - 1) {
+                            resetDelay();
+                            setDirection((byte) 0x00);
+                        } else if (position < getStrip().getFrameCount() - 1) {
+                            stepReel();
+                        }
+                        updateFrame();
+                        break;
+                    case 0x33:
+                        if (position == getStrip().getFrameCount() - 1) {
+                            resetDelay();
+                            setTarget((byte) 0x35);
+                        } else if (position < getStrip().getFrameCount() - 1) {
+                            stepReel();
+                        }
+                        updateFrame();
+                        break;
+                    case 0x35:
+                        updateFrame();
+                        break;
+                }
+                updateFrame();
+                updateFrame();
+                break;
+
+            case 2:
+                updateStart();
+                updateFrame();
+                break;
+
+            case 3:
+                updateStop();
+                break;
+
+            case 4:
+                updateBounce();
+                break;
+
+            case 5:
+                updateEnd();
+                break;
+        }
+        if (pending) {
+            finish();
+        }
+
+    }
+
+    public final byte pickDirection() {
+        int r = random.nextInt(100);
+
+        if (r < 60) {
+            return 0x28;
+        }
+
+        if (r < 80) {
+            return 0x00;
+        } else {
+            return 0x01;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+/**
+ * 单种转轮 A
+ * 
+ */
+public final class SlotReelSimple extends SlotReelBase implements SlotReelControl {
+	/**
+	 * 空闲状态下触发下一次随机动作前的等待帧数
+	 * 
+	 */
+	private int delayReset = 20;
+	private int delayCounter = delayReset;
+
+	public SlotReelSimple(byte index, GameController controller) {
+		super(index, controller);
+		// 构造时填充的方向表，之后未被使用
+		byte[] directionTable = new byte[12];
+		directionTable[1] = 1;
+		directionTable[2] = 37;
+		directionTable[3] = 40;
+		directionTable[4] = 3;
+		directionTable[5] = 4;
+		directionTable[6] = 5;
+		directionTable[7] = 6;
+		directionTable[8] = 32;
+		directionTable[9] = 33;
+		directionTable[10] = 30;
+		directionTable[11] = 31;
+	}
+
+	private static byte toDirection(byte direction) {
+		switch (direction) {
+			case 0x00:
+				return 0x00;
+			case 0x01:
+				return 0x01;
+		}
+		return 0x00;
+	}
+
+	public final void setDirection(byte direction) {
+		this.direction = direction;
+		position = 0x0;
+		if (target != toDirection(direction)) {
+			// 将direction转转为target
+			setTarget(toDirection(direction));
+			position = 0x0;
+		}
+	}
+
+	public final void update() {
+		switch (state) {
+			case 0:
+			case 1:
+			case 11:
+				switch (direction) {
+					case 0x00:
+						// 处于正常转动时
+						if (state == 0) {
+							boolean delayElapsed;
+							if (delayCounter == 0) {
+								delayCounter = delayReset;
+								delayElapsed = true;
+							} else {
+								delayCounter--;
+								delayElapsed = false;
+							}
+
+							if (delayElapsed) {
+								startSpin();
+								int r;
+								setDirection((r = random.nextInt(100)) < 10 ? (byte) 40
+										: r < 20 ? (byte) 0 : r < 40 ? (byte) 1 : (byte) 37);
+							}
+						}
+						// 逐帧更新
+						updateFrame();
+						// fall through
+					default:
+						stepReel();
+						break;
+					case 0x01:
+						if (position == getStrip().getFrameCount() - 1) {
+							// 一轮转动结束时，将方向重置为0
+							setDirection((byte) 0x00);
+						} else {// 转轮更新
+							advanceReel();
+							stepReel();
+						}
+						updateFrame();
+						break;
+				}
+				updateFrame();
+				updateFrame();
+				break;
+			case 2:
+				updateStart();
+				updateFrame();
+				break;
+			case 3:
+				updateStop();
+				break;
+			case 4:
+				updateBounce();
+				break;
+			case 5:
+				updateEnd();
+				break;
+		}
+		if (pending) {
+			finish();
+		}
+	}
+
+	public final byte pickDirection() {
+		int r = random.nextInt(100);
+
+		if (r < 60) {
+			return 0x28;
+		} else if (r < 80) {
+			return 0x00;
+		}
+
+		return 0x01;
+	}
+}

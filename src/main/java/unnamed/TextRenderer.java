@@ -1,0 +1,113 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TextRenderer
+{
+
+    private BitmapFont font;
+    private int lineY = 286;
+    private int lineX = 15;
+    private int offsetY = 0;
+    private int maxWidth = 210;
+    private int screenHeight = 320;
+    private static int lineHeight = 16;
+
+    public TextRenderer()
+    {
+        this.font = BitmapFont.load("/test.fon");
+        this.font.loadTable("/u2gb.table");
+    }
+
+    public void drawText(Graphics g, String s, int x, int y)
+    {
+        if (g.getColor() != 0xffffff)
+        {
+            g.setColor(0xffffff);
+        }
+        if (s != null)
+        {
+            drawTextLine(g, s, x, y, 150, this.screenHeight);
+        }
+    }
+
+    public void drawTextWithDefaultColor(Graphics g, String s, int x, int y, int align)
+    {
+        drawAligned(g, s, x, y, align, 0xffffff);
+    }
+
+    public void drawAligned(Graphics g, String s, int x, int y, int align, int color)
+    {
+        if (g.getColor() != color)
+        {
+            g.setColor(color);
+        }
+        if (s != null)
+        {
+            int offX = 0;
+            int offY = 0;
+            int len = s.length();
+            switch (align)
+            {
+                case 0:
+                    offX = 0;
+                    offY = 0;
+                    break;
+                case 1:
+                    offX = -6 * len;
+                    offY = 0;
+                    break;
+                case 2:
+                    offX = -12 * len;
+                    offY = 0;
+                    break;
+                case 3:
+                    offX = 0;
+                    offY = -6 * len;
+                    break;
+                case 4:
+                    offX = -6 * len;
+                    offY = -6 * len;
+                    break;
+                case 5:
+                    offX = -12 * len;
+                    offY = -6 * len;
+                    break;
+                case 6:
+                case 7:
+                case 8:
+                    offX = -12 * len;
+                    offY = -12 * len;
+                    break;
+            }
+
+            this.font.drawString(g, s, x + offX, y + offY, this.maxWidth, 0);
+        }
+    }
+
+    public void drawTextLine(Graphics g, String s, int x, int y, int xx, int yy)
+    {
+        if (g.getColor() != 0xffffff)
+        {
+            g.setColor(0xffffff);
+        }
+        if (s != null)
+        {
+            this.font.drawString(g, s, x, y, xx, 0);
+        }
+    }
+
+    public void drawTwoLines(Graphics g, String s)
+    {
+        if (g.getColor() != 0xffffff)
+        {
+            g.setColor(0xffffff);
+        }
+        if (s != null)
+        {
+            drawTextLine(g, s.substring(0, 2), 9, 266, this.maxWidth, this.screenHeight);
+            drawTextLine(g, s.substring(2, s.length()), this.lineX, this.lineY, this.maxWidth, this.screenHeight);
+        }
+    }
+
+}
