@@ -64,23 +64,23 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 	}
 
 	public final void setState(byte stateCode) {
-		this.stateCode = stateCode;
-		this.index = 0;
+		this.action = stateCode;
+		this.frameIndex = 0;
 
-		if (modelState != mapStateCode(stateCode)) {
-			setModelState(mapStateCode(stateCode));
-			this.index = 0;
+		if (category != mapStateCode(stateCode)) {
+			setCategory(mapStateCode(stateCode));
+			this.frameIndex = 0;
 		}
 	}
 
 	public final void update() {
-		switch (phase) {
+		switch (state) {
 		case 0:
 		case 1:
 		case 11:
-			switch (stateCode) {
+			switch (action) {
 			case 0x00:
-				if (this.phase == 0) {
+				if (this.state == 0) {
 					boolean expired;
 
 					if (initialCounter == 0) {
@@ -92,9 +92,9 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 					}
 
 					if (expired) {
-						this.prepare();
+						this.begin();
 
-						int n = this.stage.nextInt(100);
+						int n = this.game.nextInt(100);
 						byte nextState = 0x00;
 
 						if (n < 10)
@@ -110,70 +110,70 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 					}
 				}
 
-				refresh();
+				updateFrame();
 				// falls through: the idle animation keeps advancing
 			default:
 				advance();
 				break;
 			case 0x28:
-				if (index == track().length() - 1) {
+				if (frameIndex == getSprite().frameCount() - 1) {
 					this.resetCounter();
 					setState((byte) 0x00);
-				} else if (index < track().length() - 1)
+				} else if (frameIndex < getSprite().frameCount() - 1)
 					advance();
 
-				refresh();
+				updateFrame();
 				break;
 			case 0x1E:
 			case 0x1F:
-				if (index == track().length() - 1)
+				if (frameIndex == getSprite().frameCount() - 1)
 					setState((byte) 0x04);
 				else
 					advance();
 
-				refresh();
+				updateFrame();
 				break;
 			case 0x20:
 				if (repeat > 0)
 					repeat--;
 				else {
 					setState((byte) 0x21);
-					phase = 0x01;
+					state = 0x01;
 					repeat = this.repeatLimit;
 				}
 				
-				refresh();
+				updateFrame();
 				break;
 			case 0x21:
 				advance();
 				break;
 			case 0x01:
-				if (index == track().length() - 1) {
+				if (frameIndex == getSprite().frameCount() - 1) {
 					setState((byte) 0x00);
 				} else {
-					turn();
+					step();
 
 					advance();
 				}
 
-				refresh();
+				updateFrame();
 				break;
 			case 0x25:
 				advance();
-				refresh();
+				updateFrame();
 				break;
 			case 0x03:
 				if (this.delay <= 0) {
 					if (isFinished()) {
-						stage.finish();
+						game.endGame();
 					} else {
-						if (index == track().length() - 1)
+						if (frameIndex == getSprite().frameCount() - 1)
 							setState((byte) 0x06);
 						else
 							advance();
 					}
 				} else {
-					if (index == track().length() - 1)
+					if (frameIndex == getSprite().frameCount() - 1)
 						setState((byte) 0x00);
 					else
 						advance();
@@ -181,15 +181,15 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 
 				break;
 			case 0x04:
-				switch (index) {
+				switch (frameIndex) {
 				case 0x02:
 				case 0x03:
 				case 0x04:
 					if (direction == 0x00) {
-						if (getRange() > 30)
+						if (getPosX() > 30)
 							posX -= 2;
 					} else if (direction == 0x02) {
-						if (getRange() < 210)
+						if (getPosX() < 210)
 							posX += 2;
 					}
 
@@ -198,15 +198,15 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 
 				if (this.delay <= 0) {
 					if (isFinished()) {
-						stage.finish();
+						game.endGame();
 					} else {
-						if (index == track().length() - 1)
+						if (frameIndex == getSprite().frameCount() - 1)
 							setState((byte) 0x06);
 						else
 							advance();
 					}
 				} else {
-					if (index == track().length() - 1) {
+					if (frameIndex == getSprite().frameCount() - 1) {
 						setState((byte) 0x05);
 					} else
 						advance();
@@ -214,59 +214,59 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 
 				break;
 			case 0x05:
-				if (index == track().length() - 1) {
+				if (frameIndex == getSprite().frameCount() - 1) {
 					setState((byte) 0x00);
 				} else {
 					advance();
 				}
 
-				refresh();
+				updateFrame();
 				break;
 			case 0x06:
-				if (index != track().length() - 1)
+				if (frameIndex != getSprite().frameCount() - 1)
 					advance();
 
-				refresh();
+				updateFrame();
 				break;
 			case 0x16:
 				if (this.delay <= 0) {
-					if (index == track().length() - 1)
+					if (frameIndex == getSprite().frameCount() - 1)
 						setState((byte) 0x06);
 					else
 						advance();
 				} else {
-					if (index == track().length() - 1)
+					if (frameIndex == getSprite().frameCount() - 1)
 						setState((byte) 0x05);
 					else
 						advance();
 
-					refresh();
+					updateFrame();
 				}
 
 				break;
 			}
 
-			refresh();
+			updateFrame();
 			break;
 		case 2:
-			updateTwo();
+			updateSpin();
 
-			refresh();
+			updateFrame();
 			break;
 		case 3:
-			updateThree();
+			updateStop();
 			break;
 		case 4:
-			updateFour();
+			updateBonusStep();
 			break;
 		case 5:
-			updateFive();
+			updateHold();
 			break;
 		}
 	}
 
 	public final byte randomState() {
-		final int n = stage.nextInt(100);
+		final int n = game.nextInt(100);
 
 		if (n < 60)
 			return 0x28;

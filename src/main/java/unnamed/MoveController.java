@@ -63,25 +63,25 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 	}
 
 	public final void setState(byte stateCode) {
-		this.stateCode = stateCode;
-		this.index = 0;
+		this.action = stateCode;
+		this.frameIndex = 0;
 
-		if (modelState != mapStateCode(stateCode)) {
-			setModelState(mapStateCode(stateCode));
-			this.index = 0;
+		if (category != mapStateCode(stateCode)) {
+			setCategory(mapStateCode(stateCode));
+			this.frameIndex = 0;
 		}
 	}
 
 	public final void update() {
-		switch (phase) {
+		switch (state) {
 		case 0:
 		case 1:
 		case 11:
-			switch (phase) {
+			switch (state) {
 			case 0:
-				switch (stateCode) {
+				switch (action) {
 				case 0x00:
-					if (this.phase == 0) {
+					if (this.state == 0) {
 						boolean expired;
 
 						if (initialCounter == 0) {
@@ -93,9 +93,9 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 						}
 
 						if (expired) {
-							this.prepare();
+							this.begin();
 
-							int n = this.stage.nextInt(100);
+							int n = this.game.nextInt(100);
 							byte nextState = 0x00;
 
 							if (n < 40)
@@ -109,17 +109,17 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 						}
 					}
 
-					refresh();
+					updateFrame();
 					// falls through: the idle animation keeps advancing
 				default:
 					advance();
 					break;
 				case 0x2A:
-					if (index == track().length() - 1) {
+					if (frameIndex == getSprite().frameCount() - 1) {
 						this.resetCounter();
 						setState((byte) 0x00);
-					} else if (index < track().length() - 1) {
-						if (index == 0) {
+					} else if (frameIndex < getSprite().frameCount() - 1) {
+						if (frameIndex == 0) {
 							setVelocityX(0);
 							setVelocityY(0);
 						}
@@ -127,54 +127,54 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 						advance();
 					}
 
-					refresh();
+					updateFrame();
 					break;
 				case 0x1E:
 				case 0x1F:
-					if (index == track().length() - 1)
+					if (frameIndex == getSprite().frameCount() - 1)
 						setState((byte) 0x04);
 					else
 						advance();
 
-					refresh();
+					updateFrame();
 					break;
 				case 0x20:
 					if (repeat > 0)
 						repeat--;
 					else {
 						setState((byte) 0x21);
-						phase = 0x00;
+						state = 0x00;
 						repeat = this.repeatLimit;
 					}
 
-					refresh();
+					updateFrame();
 					break;
 				case 0x21:
 					advance();
 					break;
 				case 0x01:
-					if (index == track().length() - 1) {
+					if (frameIndex == getSprite().frameCount() - 1) {
 						setState((byte) 0x00);
 					} else {
-						turn();
+						step();
 
 						advance();
 					}
 
-					refresh();
+					updateFrame();
 					break;
 				case 0x03:
 					if (this.delay <= 0) {
 						if (isFinished()) {
-							stage.finish();
+							game.endGame();
 						} else {
-							if (index == track().length() - 1)
+							if (frameIndex == getSprite().frameCount() - 1)
 								setState((byte) 0x06);
 							else
 								advance();
 						}
 					} else {
-						if (index == track().length() - 1)
+						if (frameIndex == getSprite().frameCount() - 1)
 							setState((byte) 0x00);
 						else
 							advance();
@@ -182,16 +182,16 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 
 					break;
 				case 0x04:
-					switch (index) {
+					switch (frameIndex) {
 					case 0x04:
 					case 0x05:
 					case 0x06:
 					case 0x07:
 						if (direction == 0x00) {
-							if (getRange() > 30)
+							if (getPosX() > 30)
 								posX -= 2;
 						} else if (direction == 0x02) {
-							if (getRange() < 210)
+							if (getPosX() < 210)
 								posX += 2;
 						}
 
@@ -200,15 +200,15 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 
 					if (this.delay <= 0) {
 						if (isFinished()) {
-							stage.finish();
+							game.endGame();
 						} else {
-							if (index == track().length() - 1)
+							if (frameIndex == getSprite().frameCount() - 1)
 								setState((byte) 0x06);
 							else
 								advance();
 						}
 					} else {
-						if (index == track().length() - 1) {
+						if (frameIndex == getSprite().frameCount() - 1) {
 							setState((byte) 0x05);
 						} else
 							advance();
@@ -216,43 +216,43 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 
 					break;
 				case 0x05:
-					if (index == track().length() - 1) {
+					if (frameIndex == getSprite().frameCount() - 1) {
 						setState((byte) 0x00);
 					} else {
 						advance();
 					}
 
-					refresh();
+					updateFrame();
 					break;
 				case 0x06:
-					if (index != track().length() - 1)
+					if (frameIndex != getSprite().frameCount() - 1)
 						advance();
 
-					refresh();
+					updateFrame();
 					break;
 				case 0x16:
 					if (this.delay <= 0) {
-						if (index == track().length() - 1)
+						if (frameIndex == getSprite().frameCount() - 1)
 							setState((byte) 0x06);
 						else
 							advance();
 					} else {
-						if (index == track().length() - 1)
+						if (frameIndex == getSprite().frameCount() - 1)
 							setState((byte) 0x05);
 						else
 							advance();
 
-						refresh();
+						updateFrame();
 					}
 
 					break;
 				}
 
-				refresh();
+				updateFrame();
 				break;
 			case 1:
-				if (modelState != 0x01) {
-					setModelState((byte) 0x01);
+				if (category != 0x01) {
+					setCategory((byte) 0x01);
 				} else {
 					if (posX < targetX)
 						posX++;
@@ -265,21 +265,21 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 						posY--;
 
 					if ((posX == targetX) && (posY == targetY)) {
-						phase = 0x00;
+						state = 0x00;
 						setState((byte) 0x00);
 					}
 					
 					advance();
 				}
 
-				refresh();
+				updateFrame();
 				break;
 			case 2:
-				if (stateCode == 0x23) {
+				if (action == 0x23) {
 					advance();
 
-					if (index == track().length() - 1) {
-						phase = 0x00;
+					if (frameIndex == getSprite().frameCount() - 1) {
+						state = 0x00;
 						setState((byte) 0x00);
 					}
 				}
@@ -288,8 +288,8 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 				
 				break;
 			case 3:
-				if (modelState != 0x01) {
-					setModelState((byte) 0x01);
+				if (category != 0x01) {
+					setCategory((byte) 0x01);
 				} else {
 					advance();
 
@@ -304,41 +304,41 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 						posY--;
 
 					if ((posX == targetX) && (posY == targetY)) {
-						phase = 0x02;
+						state = 0x02;
 					}
 				}
 
 				break;
 			case 4:
-				if (this.stateCode != 0x00) {
+				if (this.action != 0x00) {
 					setState((byte) 0x00);
 				} else {
-					if (index == track().length() - 1)
-						phase = 0x01;
+					if (frameIndex == getSprite().frameCount() - 1)
+						state = 0x01;
 
 					advance();
 				}
 			}
 
-			refresh();
+			updateFrame();
 			break;
 		case 2:
-			updateTwo();
+			updateSpin();
 
-			refresh();
+			updateFrame();
 			break;
 		case 3:
-			updateThree();
+			updateStop();
 			break;
 		case 4:
-			updateFour();
+			updateBonusStep();
 			break;
 		case 5:
-			updateFive();
+			updateHold();
 			break;
 		}
 
-		if (dirty)
-			draw();
+		if (pending)
+			applyPending();
 	}
 }

@@ -1,7 +1,7 @@
 /*
- * Runs one animated character's per-tick state machine on top of SlotReelBase. updateLogic
+ * Runs one animated character's per-tick state machine on top of SlotReelBase. update
  * dispatches on state, and in states 0 and 1 on the current action, advancing frames and switching
- * actions when a sequence ends. setAction restarts the frame count and changes category through
+ * actions when a sequence ends. setState restarts the frame count and changes category through
  * mapAction when it differs. While idle in state 0, a 20-tick countdown picks a random next
  * action.
  */
@@ -55,7 +55,7 @@ public final class Player extends SlotReelBase implements SlotReelControl {
       }
    }
 
-   public final void setAction(byte newAction) {
+   public final void setState(byte newAction) {
       this.action = newAction;
       // The frame is reset even when the action is unchanged, so setting the current action again
       // restarts its sequence.
@@ -67,7 +67,7 @@ public final class Player extends SlotReelBase implements SlotReelControl {
 
    }
 
-   public final void updateLogic() {
+   public final void update() {
       boolean timerTriggered;
       switch(this.state) {
       case 0:
@@ -86,37 +86,37 @@ public final class Player extends SlotReelBase implements SlotReelControl {
                }
 
                if(timerTriggered) {
-                  this.resetTimer();
+                  this.begin();
                   int roll = this.game.nextInt(100);
                   // Rolls 0–9 pick 40, 10–19 pick 0, 20–39 pick 1 and 40–99 pick 37; a roll of 25
                   // gives action 1.
-                  this.setAction(roll < 10 ? (byte)40 : (roll < 20 ? (byte)0 : (roll < 40 ? (byte)1 : (byte)37)));
+                  this.setState(roll < 10 ? (byte)40 : (roll < 20 ? (byte)0 : (roll < 40 ? (byte)1 : (byte)37)));
                }
             }
 
-            this.finishStep();
+            this.updateFrame();
             // falls through
          default:
-            this.nextFrame();
+            this.advance();
             break;
          case 1:
-            if(this.frameIndex == this.getSequence().getLength() - 1) {
-               this.setAction((byte)0);
+            if(this.frameIndex == this.getSprite().frameCount() - 1) {
+               this.setState((byte)0);
             } else {
-               this.stepFrame();
-               this.nextFrame();
+               this.step();
+               this.advance();
             }
 
-            this.finishStep();
+            this.updateFrame();
             // falls through
          case 45:
-            if(this.frameIndex == this.getSequence().getLength() - 1) {
-               this.setAction((byte)0);
+            if(this.frameIndex == this.getSprite().frameCount() - 1) {
+               this.setState((byte)0);
             } else {
-               this.nextFrame();
+               this.advance();
             }
 
-            this.finishStep();
+            this.updateFrame();
             break;
          case 4:
             switch(this.frameIndex) {
@@ -124,15 +124,15 @@ public final class Player extends SlotReelBase implements SlotReelControl {
             case 3:
             case 4:
                // Only during frames 2–4 does action 4 move x by 2 per tick toward its direction,
-               // and only while getPosition is above 30 for direction 0 or below 210 for direction
+               // and only while getPosX is above 30 for direction 0 or below 210 for direction
                // 2.
                if(this.direction == 0) {
-                  if(this.getPosition() > 30) {
-                     this.x -= 2;
+                  if(this.getPosX() > 30) {
+                     this.posX -= 2;
                   }
                } else if(this.direction == 2) {
-                  if(this.getPosition() < 210) {
-                     this.x += 2;
+                  if(this.getPosX() < 210) {
+                     this.posX += 2;
                   }
                }
                break;
@@ -140,51 +140,51 @@ public final class Player extends SlotReelBase implements SlotReelControl {
                break;
             }
 
-            if(this.frameIndex == this.getSequence().getLength() - 1) {
+            if(this.frameIndex == this.getSprite().frameCount() - 1) {
                // Action 4 chains into action 5, which returns to 0 after its last frame.
-               this.setAction((byte)5);
+               this.setState((byte)5);
             } else {
-               this.nextFrame();
+               this.advance();
             }
 
-            this.finishStep();
+            this.updateFrame();
             break;
          case 5:
-            if(this.frameIndex == this.getSequence().getLength() - 1) {
-               this.setAction((byte)0);
+            if(this.frameIndex == this.getSprite().frameCount() - 1) {
+               this.setState((byte)0);
             } else {
-               this.nextFrame();
+               this.advance();
             }
 
-            this.finishStep();
+            this.updateFrame();
             break;
          case 6:
             // Action 6 holds on its last frame; no branch here leaves it.
-            if(this.frameIndex != this.getSequence().getLength() - 1) {
-               this.nextFrame();
+            if(this.frameIndex != this.getSprite().frameCount() - 1) {
+               this.advance();
             }
 
-            this.finishStep();
+            this.updateFrame();
             break;
          // Action 52 never advances its frame.
          case 52:
-            this.finishStep();
+            this.updateFrame();
             break;
          }
 
-         this.finishStep();
+         this.updateFrame();
          break;
       case 2:
-         this.updateFall();
+         this.updateSpin();
          break;
       case 3:
-         this.updateJump();
+         this.updateStop();
          break;
       case 4:
-         this.updateSpecialMove();
+         this.updateBonusStep();
          break;
       case 5:
-         this.updateHit();
+         this.updateHold();
          break;
       default:
          break;
@@ -198,27 +198,27 @@ public final class Player extends SlotReelBase implements SlotReelControl {
 
    }
 
-   protected final void updateSpecialMove() {
+   protected final void updateBonusStep() {
       switch(this.action) {
       case 45:
          // At frame 7 of action 45 and frame 29 of action 48, direction and phase are set before
          // the inherited handler runs, so it sees the new values.
          if(this.frameIndex == 7) {
             this.setDirection(2);
-            this.setPhase(0);
+            this.setSubAction(0);
          }
          break;
       case 48:
          if(this.frameIndex == 29) {
             this.setDirection(0);
-            this.setPhase(1);
+            this.setSubAction(1);
          }
          break;
       default:
          break;
       }
 
-      super.updateSpecialMove();
+      super.updateBonusStep();
    }
 
    public final byte randomAction() {

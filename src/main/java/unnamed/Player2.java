@@ -2,7 +2,7 @@
  * Drives a computer-controlled reel player as a frame-by-frame state machine whose next states are
  * chosen at random through the controller. Each tick dispatches on the phase inherited from
  * SlotReelBase. Phases 0, 1 and 11 run the per-state animation logic, while phases 2 to 5 hand
- * over to handleSpin, handleHold, handleMove and handleEnd. setState is the one place states
+ * over to updateSpin, updateStop, updateBonusStep and updateHold. setState is the one place states
  * change: it restarts the frame and swaps the animation through toMoveType only when the action
  * differs. While idle in phase 0, a countdown picks a random new state every 21st tick, and
  * finished moves refill that countdown.
@@ -58,25 +58,25 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
   }
   
   public final void setState(byte newState) {
-      state = newState;
+      action = newState;
       frameIndex = 0;
-      // changeAction runs only when the animation really differs, so moving between states that
+      // setCategory runs only when the animation really differs, so moving between states that
       // share one (say 1 to 37) keeps the sprite and only restarts its frames. frameIndex is
       // zeroed again afterwards so the new action starts at its first frame.
-      if(action != toMoveType(newState)) {
-        changeAction(toMoveType(newState));
+      if(category != toMoveType(newState)) {
+        setCategory(toMoveType(newState));
         frameIndex = 0;
       }
   } 
   
   
-  public final void tick() {
+  public final void update() {
       int random;
-        switch(phase) {
+        switch(state) {
           case 0: case 1: case 11: {
-           switch(state) {
+           switch(action) {
              case 0: {
-               if(phase == 0) {
+               if(state == 0) {
                  boolean spawn;
                  if(counter != 0) {
                    counter--;
@@ -86,20 +86,20 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                    resetCounter();
                  }
                  if(spawn) {
-                   startStep();
+                   begin();
                    // With a roll r, values 0–19 keep state 0, 20–49 give 1, 50–69 give 37, and 70
                    // and above give 49.
-                   setState((byte) ((random = controller.nextRandom(100)) < 20 ? 0 : random < 50 ? 1 : random < 70 ? 37 : random < 15 ? 38 : 
+                   setState((byte) ((random = game.nextInt(100)) < 20 ? 0 : random < 50 ? 1 : random < 70 ? 37 : random < 15 ? 38 : 
                      random < 15 ? 39 : 49));
                   }
                  }
-                 finishStep();
+                 updateFrame();
              }
              // falls through
              default:{
                // State 0 ends up here too, so the idle animation advances one frame every tick in
                // these phases, and a freshly picked state already moves past its first frame.
-               advanceFrame();
+               advance();
                break; 
              }    
              case 1: {
@@ -107,10 +107,10 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                if(frameIndex == getSprite().frameCount() - 1) {
                  setState((byte) 0);
                } else { 
-                 stepBack();
-                 advanceFrame(); 
+                 step();
+                 advance(); 
                }
-               finishStep();
+               updateFrame();
                break;
              }case 3: {
               // Once delay has run out, the round ends if isFinished holds; otherwise the
@@ -118,25 +118,25 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
               // once and returns to idle.
               if(delay <= 0) {
                 if(isFinished()) {
-                  controller.endRound();
+                  game.endGame();
                 } else if(frameIndex == getSprite().frameCount() - 1) {
                   setState((byte) 6);  
-                } else advanceFrame();  
+                } else advance();  
               } else if(frameIndex == getSprite().frameCount() - 1) {
                 setState((byte) 0);
-              } else advanceFrame();
+              } else advance();
               break; 
             } case 4: {
-              // The player slides 2 pixels only on frames 2 to 4, toward lower x when facing is 0
+              // The player slides 2 pixels only on frames 2 to 4, toward lower x when direction is 0
               // and higher x when it is 2. It slides only while its position is inside 30..210, so
               // it is not pushed further once past those bounds.
               switch(frameIndex) {
                 case 2: case 3: case 4: {
-                  if(facing == 0) {
+                  if(direction == 0) {
                     if(getPosX() > 30) {
                       posX -= 2;
                     }
-                  } else if(facing == 2) {
+                  } else if(direction == 2) {
                     if(getPosX() < 210) {
                       posX += 2;
                     }
@@ -146,57 +146,57 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
               }
               if(delay <= 0) {
                 if(isFinished()) {
-                  controller.endRound();
+                  game.endGame();
                 } else if(frameIndex == getSprite().frameCount() - 1) {
                   setState((byte) 6);  
-                } else advanceFrame();  
+                } else advance();  
               } else if(frameIndex == getSprite().frameCount() - 1) {
                 // Unlike state 3, a move that ends with delay left goes to state 5 rather than
                 // straight to idle.
                 setState((byte) 5);
-              } else advanceFrame();
+              } else advance();
               break; 
             }case 5: case 35: case 51: {
                // States 5, 35 and 51 play once and then return to idle.
                if(frameIndex == getSprite().frameCount() - 1) {
                  setState((byte) 0);
                } else { 
-                 advanceFrame();
+                 advance();
                }
-               finishStep();
+               updateFrame();
                break;
              } case 6: {
                // State 6 holds on its last frame and has no transition in this method.
                if(frameIndex != getSprite().frameCount() - 1) {
-                 advanceFrame();
+                 advance();
                }
-               finishStep();
+               updateFrame();
                break;
              }
              case 22: {
-              // When delay has run out, this branch breaks before its own finishStep call; the
+              // When delay has run out, this branch breaks before its own updateFrame call; the
               // call after the inner switch still runs.
               if(delay <= 0) {
                 if(frameIndex == getSprite().frameCount() - 1) {
                   setState((byte) 6);
-                } else advanceFrame();
+                } else advance();
                 break;
               }
               if(frameIndex == getSprite().frameCount() - 1) {
                 setState((byte) 5);
-              } else advanceFrame();
-              finishStep();
+              } else advance();
+              updateFrame();
               break;
              }
              case 30: case 31: case 32: case 33: {
               // States 30 to 33 last a single tick before going back to idle.
               setState((byte) 0);
-              finishStep();
+              updateFrame();
               break;
             }
              case 37: case 38: case 39: {
-              advanceFrame();
-              finishStep();
+              advance();
+              updateFrame();
               break;
             }
              case 40: {
@@ -206,9 +206,9 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                 resetCounter();
                 setState((byte) 0);
               } else if(frameIndex < getSprite().frameCount() - 1) {
-                advanceFrame();
+                advance();
               }
-              finishStep();
+              updateFrame();
               break;
             }
              case 42: {
@@ -216,15 +216,15 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                 resetCounter();
                 setState((byte) 0);
               } else if(frameIndex < getSprite().frameCount() - 1) {
-                // Frame 11 is where states 42, 45 and 49 pass their own setInput and setMode pair:
+                // Frame 11 is where states 42, 45 and 49 pass their own setDirection and setSubAction pair:
                 // (0,0), (2,1) and (2,2).
                 if(frameIndex == 11) {
-                  setInput(0);
-                  setMode(0);
+                  setDirection(0);
+                  setSubAction(0);
                 }
-                advanceFrame();
+                advance();
               }
-              finishStep();
+              updateFrame();
               break;
             }
              case 45: {
@@ -233,12 +233,12 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                 setState((byte) 0);
               } else if(frameIndex < getSprite().frameCount() - 1) {
                 if(frameIndex == 11) {
-                  setInput(2);
-                  setMode(1);
+                  setDirection(2);
+                  setSubAction(1);
                 }
-                advanceFrame();
+                advance();
               }
-              finishStep();
+              updateFrame();
               break;
             }
              case 49: {
@@ -247,63 +247,63 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                 setState((byte) 0);
               } else if(frameIndex < getSprite().frameCount() - 1) {
                 if(frameIndex == 11) {
-                  setInput(2);
-                  setMode(2);
+                  setDirection(2);
+                  setSubAction(2);
                 }
-                advanceFrame();
+                advance();
               }
-              finishStep();
+              updateFrame();
               break;
             }
            }//switch 
-          // Runs after every inner case, in addition to any finishStep call the case made itself.
-          finishStep(); 
+          // Runs after every inner case, in addition to any updateFrame call the case made itself.
+          updateFrame(); 
           break;
         }
         case 2: {
-          handleSpin();
-          finishStep(); 
+          updateSpin();
+          updateFrame(); 
           break;
         }
         case 3: {
-          // Phases 3 to 5 make no finishStep call of their own here.
-          handleHold();
+          // Phases 3 to 5 make no updateFrame call of their own here.
+          updateStop();
           break;
         }
         case 4: {
-          handleMove();
+          updateBonusStep();
           break;
         }
         case 5: {
-          handleEnd();
+          updateHold();
           break;
         }
       }//switch  
-    // needsUpdate is checked once after whichever branch ran, so afterTick can follow any phase.
-    if(needsUpdate) afterTick();
+    // pending is checked once after whichever branch ran, so applyPending can follow any phase.
+    if(pending) applyPending();
   }//tick()
   
   
 
   /**
    * Runs in phase 4. States 42, 45 and 49 repeat their tick logic without returning to idle; the
-   * common block below then either ends any non-idle state at its last frame with setFlag(1) and
+   * common block below then either ends any non-idle state at its last frame with setPhase(1) and
    * state 0, or advances it once more. On a non-final frame, a 42, 45 or 49 state can therefore
    * move two frames in one call.
    */
-  protected final void handleMove() {
-    switch(state) {
+  protected final void updateBonusStep() {
+    switch(action) {
       case 42: {
         if(frameIndex == getSprite().frameCount() - 1) {
           resetCounter();  
         } else if(frameIndex < getSprite().frameCount() - 1){
           if(frameIndex == 11) {
-            setInput(0);
-            setMode(0);
+            setDirection(0);
+            setSubAction(0);
           }
-          advanceFrame();
+          advance();
         }
-         finishStep();
+         updateFrame();
          break;
       }
       case 45: {
@@ -311,12 +311,12 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
           resetCounter();  
         } else if(frameIndex < getSprite().frameCount() - 1){
           if(frameIndex == 11) {
-            setInput(2);
-            setMode(1);
+            setDirection(2);
+            setSubAction(1);
           }
-          advanceFrame();
+          advance();
         }
-         finishStep();
+         updateFrame();
          break;
       }
       
@@ -325,27 +325,27 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
           resetCounter();  
         } else if(frameIndex < getSprite().frameCount() - 1){
           if(frameIndex == 11) {
-            setInput(2);
-            setMode(2);
+            setDirection(2);
+            setSubAction(2);
           }
-          advanceFrame();
+          advance();
         }
-           finishStep();
+           updateFrame();
            break;
       }
     } 
-    if(state != 0) {
+    if(action != 0) {
       if(frameIndex == getSprite().frameCount() - 1) {
-        setFlag(1);
+        setPhase(1);
         setState((byte) 0);
         return;
       }
-      advanceFrame();
+      advance();
     }
   }
   
   public final byte randomDirection() {
-    int i = controller.nextRandom(100);
+    int i = game.nextInt(100);
     // Maps a roll i onto fixed bands: 0–39 gives 40, then each further ten values give 0, 1, 42,
     // 39 and 49, and 90 and above gives 45. For example, i=65 gives 42.
     return (byte) (i<40 ? 40 : i<50 ? 0 : i<60 ? 1 : i<70 ? 42 : i<80 ? 39 : i<90 ? 49 : 45);
@@ -354,7 +354,7 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
   public final byte randomAction() {
     // Bands: below 10 gives 0, below 25 gives 1, below 45 gives 40, below 55 gives 37, below 65
     // gives 42, below 70 gives 49, and anything higher gives 45. For example, i=50 gives 37.
-    int i = controller.nextRandom(100);
+    int i = game.nextInt(100);
     return (byte) (i<10 ? 0 : i<25 ? 1 : i<45 ? 40 : i<55 ? 37 : i<65 ? 42 : i<70 ? 49 : 45);
   }
 }//class: Player2

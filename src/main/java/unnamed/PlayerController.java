@@ -5,7 +5,7 @@
  * action, rewinds frameIndex and changes category only when toCategory maps the new kind to a
  * different one. In idle action 0 a countdown reloaded from resetDelay decides when a random next
  * action starts. Most other actions advance frames until the sequence's last frame and then return
- * to action 0, or move to 5 or 6 depending on wait. Any pending work is flushed at the end of
+ * to action 0, or move to 5 or 6 depending on delay. Any pending work is flushed at the end of
  * every tick.
  */
 package unnamed;
@@ -66,19 +66,19 @@ public final class PlayerController extends SlotReelBase
 
     /**
      * frameIndex is rewound even when the category stays the same, so setting the current kind
-     * again restarts its animation. It is cleared a second time after changeCategory so that the
+     * again restarts its animation. It is cleared a second time after setCategory so that the
      * new category also starts at frame 0, whatever that call leaves.
      */
     public final void setState(byte kind) {
         action = kind;
         frameIndex = 0;
         if (category != toCategory(action)) {
-            changeCategory(toCategory(action));
+            setCategory(toCategory(action));
             frameIndex = 0;
         }
     }
 
-    public final void tick() {
+    public final void update() {
         switch (state) {
             case 0:
             case 1:
@@ -105,7 +105,7 @@ public final class PlayerController extends SlotReelBase
                                 // 90 or more gives 38. For example, a roll of 60 selects 39.
                                 begin();
                                 int roll;
-                                if ((roll = game.random(100)) < 5) {
+                                if ((roll = game.nextInt(100)) < 5) {
                                     setState((byte) 0);
                                 } else if (roll < 25) {
                                     setState((byte) 1);
@@ -127,23 +127,23 @@ public final class PlayerController extends SlotReelBase
                     default:
                         advance();
                         break;
-                    // With wait at or below 0, a finished game ends before any frame check, and
-                    // the last frame hands over to action 6. With wait above 0, the last frame
+                    // With delay at or below 0, a finished game ends before any frame check, and
+                    // the last frame hands over to action 6. With delay above 0, the last frame
                     // returns to idle instead.
                     case 3:
-                        if (wait <= 0) {
+                        if (delay <= 0) {
                             if (isFinished()) {
                                 game.endGame();
                                 break;
                             }
 
-                            if (frameIndex == getSequence().getLength() - 1) {
+                            if (frameIndex == getSprite().frameCount() - 1) {
                                 setState((byte) 6);
                                 break;
                             }
                             advance();
                             break;
-                        } else if (frameIndex == getSequence().getLength() - 1) {
+                        } else if (frameIndex == getSprite().frameCount() - 1) {
                             setState((byte) 0);
                             break;
                         } else {
@@ -152,28 +152,28 @@ public final class PlayerController extends SlotReelBase
                         }
                     case 4:
                         // On frames 6, 7 and 8, position moves by 2 per frame: it decreases in
-                        // mode 0 while readX is above 30, and increases in mode 2 while readX is
+                        // mode 0 while getPosX is above 30, and increases in mode 2 while getPosX is
                         // below 210. Frame 8 simply falls into the default break.
                         switch (frameIndex) {
                             case 6:
                             case 7:
                             case 8:
-                                if (mode == 0) {
-                                    if (readX() > 30) {
-                                        position -= 2;
+                                if (direction == 0) {
+                                    if (getPosX() > 30) {
+                                        posX -= 2;
                                     }
-                                } else if (mode == 2 && readX() < 210) {
-                                    position += 2;
+                                } else if (direction == 2 && getPosX() < 210) {
+                                    posX += 2;
                                 }
                             default:
                                 break;
                         }
                         
-                        // Action 4 ends the opposite way from action 3. While wait is above 0 the
+                        // Action 4 ends the opposite way from action 3. While delay is above 0 the
                         // last frame goes to action 5, and otherwise it follows the same end-game
                         // or action-6 path.
-                        if (wait > 0) {
-                            if (frameIndex == getSequence().getLength() - 1) {
+                        if (delay > 0) {
+                            if (frameIndex == getSprite().frameCount() - 1) {
                                 setState((byte) 5);
                             } else {
                                 advance();
@@ -185,7 +185,7 @@ public final class PlayerController extends SlotReelBase
                                 break;
                             }
 
-                            if (frameIndex == getSequence().getLength() - 1) {
+                            if (frameIndex == getSprite().frameCount() - 1) {
                                 setState((byte) 6);
                                 break;
                             }
@@ -195,7 +195,7 @@ public final class PlayerController extends SlotReelBase
                     // One-shot animations: they play through once, then return to idle.
                     case 5:
                     case 35:
-                        if (frameIndex == getSequence().getLength() - 1) {
+                        if (frameIndex == getSprite().frameCount() - 1) {
                             setState((byte) 0);
                         } else {
                             advance();
@@ -206,17 +206,17 @@ public final class PlayerController extends SlotReelBase
                     // Action 6 stops on its last frame and stays there. Nothing in this case
                     // changes the action.
                     case 6:
-                        if (frameIndex != getSequence().getLength() - 1) {
+                        if (frameIndex != getSprite().frameCount() - 1) {
                             advance();
                         }
 
                         updateFrame();
                         break;
-                    // Uses the same wait split as action 4, but without the position moves or the
+                    // Uses the same delay split as action 4, but without the position moves or the
                     // end-game check.
                     case 22:
-                        if (wait > 0) {
-                            if (frameIndex == getSequence().getLength() - 1) {
+                        if (delay > 0) {
+                            if (frameIndex == getSprite().frameCount() - 1) {
                                 setState((byte) 5);
                             } else {
                                 advance();
@@ -224,7 +224,7 @@ public final class PlayerController extends SlotReelBase
 
                             updateFrame();
                         } else {
-                            if (frameIndex == getSequence().getLength() - 1) {
+                            if (frameIndex == getSprite().frameCount() - 1) {
                                 setState((byte) 6);
                             } else {
                                 advance();
@@ -234,7 +234,7 @@ public final class PlayerController extends SlotReelBase
                     // step is called on every frame except the last, alongside advancing the
                     // frame.
                     case 1:
-                        if (frameIndex == getSequence().getLength() - 1) {
+                        if (frameIndex == getSprite().frameCount() - 1) {
                                 setState((byte) 0);
                             } else {
                                 step();
@@ -263,13 +263,13 @@ public final class PlayerController extends SlotReelBase
                     // full delay. A frameIndex beyond the last frame matches neither branch and
                     // stays put.
                     case 42:
-                        if (frameIndex == getSequence().getLength() - 1) {
+                        if (frameIndex == getSprite().frameCount() - 1) {
                             resetDelayLeft();
                             setState((byte) 0);
-                        } else if (frameIndex < getSequence().getLength() - 1) {
+                        } else if (frameIndex < getSprite().frameCount() - 1) {
                             if (frameIndex == 7) {
-                                setMode(0);
-                                setSubAction(game.random(2));
+                                setDirection(0);
+                                setSubAction(game.nextInt(2));
                             }
 
                             advance();
@@ -278,10 +278,10 @@ public final class PlayerController extends SlotReelBase
                         updateFrame();
                         break;
                     case 44:
-                        if (frameIndex == getSequence().getLength() - 1) {
+                        if (frameIndex == getSprite().frameCount() - 1) {
                             resetDelayLeft();
                             setState((byte) 0);
-                        } else if (frameIndex < getSequence().getLength() - 1) {
+                        } else if (frameIndex < getSprite().frameCount() - 1) {
                             advance();
                         }
 
@@ -290,12 +290,12 @@ public final class PlayerController extends SlotReelBase
                     // Same as action 42, except that frame 7 fixes mode 2 and sub-action 2 instead
                     // of choosing at random.
                     case 49:
-                        if (frameIndex == getSequence().getLength() - 1) {
+                        if (frameIndex == getSprite().frameCount() - 1) {
                             resetDelayLeft();
                             setState((byte) 0);
-                        } else if (frameIndex < getSequence().getLength() - 1) {
+                        } else if (frameIndex < getSprite().frameCount() - 1) {
                             if (frameIndex == 7) {
-                                setMode(2);
+                                setDirection(2);
                                 setSubAction(2);
                             }
 
@@ -305,7 +305,7 @@ public final class PlayerController extends SlotReelBase
                         updateFrame();
                         break;
                     case 51:
-                        if (frameIndex == getSequence().getLength() - 1) {
+                        if (frameIndex == getSprite().frameCount() - 1) {
                             setState((byte) 0);
                         } else {
                             advance();
@@ -333,7 +333,7 @@ public final class PlayerController extends SlotReelBase
         }
         // Runs after whichever outer branch handled this tick.
         if (pending) {
-            flushPending();
+            applyPending();
         }
 
     }
@@ -347,12 +347,12 @@ public final class PlayerController extends SlotReelBase
     protected final void updateBonusStep() {
         switch (action) {
             case 42:
-                if (frameIndex == getSequence().getLength() - 1) {
+                if (frameIndex == getSprite().frameCount() - 1) {
                     resetDelayLeft();
-                } else if (frameIndex < getSequence().getLength() - 1) {
+                } else if (frameIndex < getSprite().frameCount() - 1) {
                     if (frameIndex == 7) {
-                        setMode(0);
-                        setSubAction(game.random(2));
+                        setDirection(0);
+                        setSubAction(game.nextInt(2));
                     }
 
                     advance();
@@ -363,11 +363,11 @@ public final class PlayerController extends SlotReelBase
             default:
                 break;
             case 49:
-                if (frameIndex == getSequence().getLength() - 1) {
+                if (frameIndex == getSprite().frameCount() - 1) {
                     resetDelayLeft();
-                } else if (frameIndex < getSequence().getLength() - 1) {
+                } else if (frameIndex < getSprite().frameCount() - 1) {
                     if (frameIndex == 7) {
-                        setMode(2);
+                        setDirection(2);
                         setSubAction(2);
                     }
 
@@ -380,7 +380,7 @@ public final class PlayerController extends SlotReelBase
         // Action 0 is left untouched. Any other action either finishes the step here or moves on a
         // frame.
         if (action != 0) {
-            if (frameIndex == getSequence().getLength() - 1) {
+            if (frameIndex == getSprite().frameCount() - 1) {
                 setPhase(1);
                 setState((byte) 0);
             } else {
@@ -397,7 +397,7 @@ public final class PlayerController extends SlotReelBase
      */
     public final byte pickRandomKind() {
         int roll;
-        if ((roll = game.random(100)) < 70) {
+        if ((roll = game.nextInt(100)) < 70) {
             return 44;
         } else if (roll < 80) {
             return 42;
@@ -412,7 +412,7 @@ public final class PlayerController extends SlotReelBase
      */
     public final byte pickRandomMinorKind() {
         int roll;
-        if ((roll = game.random(100)) < 10) {
+        if ((roll = game.nextInt(100)) < 10) {
             return 44;
         } else {
             return roll < 30 ? (byte) 42 : (byte) 49;

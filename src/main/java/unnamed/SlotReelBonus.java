@@ -51,12 +51,12 @@ public final class SlotReelBonus extends SlotReelBase implements SlotReelControl
         return 0x00;
     }
 
-    public final void setDirection(byte direction) {
-        this.direction = direction;
-        position = 0x0;
-        if (target != toDirection(direction)) {
-            setTarget(toDirection(direction));
-            position = 0x0;
+    public final void setState(byte direction) {
+        this.action = direction;
+        frameIndex = 0x0;
+        if (category != toDirection(direction)) {
+            setCategory(toDirection(direction));
+            frameIndex = 0x0;
         }
     }
 
@@ -65,7 +65,7 @@ public final class SlotReelBonus extends SlotReelBase implements SlotReelControl
             case 0:
             case 1:
             case 11:
-                switch (direction) {
+                switch (action) {
                     case 0x00:
                         if (state == 0) {
                             boolean delayElapsed;
@@ -78,41 +78,41 @@ public final class SlotReelBonus extends SlotReelBase implements SlotReelControl
                             }
 
                             if (delayElapsed) {
-                                startSpin();
+                                begin();
                                 int r;
-                                setDirection((r = random.nextInt(100)) < 10 ? (byte) 40
+                                setState((r = game.nextInt(100)) < 10 ? (byte) 40
                                         : r < 20 ? (byte) 0 : r < 40 ? (byte) 1 : (byte) 37);
                             }
                         }
                         updateFrame();
                         // fall through
                     default:
-                        stepReel();
+                        advance();
                         break;
                     case 0x01:
-                        if (position == getStrip().getFrameCount() - 1) {
-                            setDirection((byte) 0x00);
+                        if (frameIndex == getSprite().frameCount() - 1) {
+                            setState((byte) 0x00);
                         } else {
-                            advanceReel();
-                            stepReel();
+                            step();
+                            advance();
                         }
                         updateFrame();
                         break;
                     case 0x28:
-                        if (position == getStrip().getFrameCount() - 1) {
+                        if (frameIndex == getSprite().frameCount() - 1) {
                             resetDelay();
-                            setDirection((byte) 0x00);
-                        } else if (position < getStrip().getFrameCount() - 1) {
-                            stepReel();
+                            setState((byte) 0x00);
+                        } else if (frameIndex < getSprite().frameCount() - 1) {
+                            advance();
                         }
                         updateFrame();
                         break;
                     case 0x33:
-                        if (position == getStrip().getFrameCount() - 1) {
+                        if (frameIndex == getSprite().frameCount() - 1) {
                             resetDelay();
-                            setTarget((byte) 0x35);
-                        } else if (position < getStrip().getFrameCount() - 1) {
-                            stepReel();
+                            setCategory((byte) 0x35);
+                        } else if (frameIndex < getSprite().frameCount() - 1) {
+                            advance();
                         }
                         updateFrame();
                         break;
@@ -125,7 +125,7 @@ public final class SlotReelBonus extends SlotReelBase implements SlotReelControl
                 break;
 
             case 2:
-                updateStart();
+                updateSpin();
                 updateFrame();
                 break;
 
@@ -134,21 +134,21 @@ public final class SlotReelBonus extends SlotReelBase implements SlotReelControl
                 break;
 
             case 4:
-                updateBounce();
+                updateBonusStep();
                 break;
 
             case 5:
-                updateEnd();
+                updateHold();
                 break;
         }
         if (pending) {
-            finish();
+            applyPending();
         }
 
     }
 
     public final byte pickDirection() {
-        int r = random.nextInt(100);
+        int r = game.nextInt(100);
 
         if (r < 60) {
             return 0x28;

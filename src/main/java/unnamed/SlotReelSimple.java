@@ -39,13 +39,13 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 		return 0x00;
 	}
 
-	public final void setDirection(byte direction) {
-		this.direction = direction;
-		position = 0x0;
-		if (target != toDirection(direction)) {
-			// 将direction转转为target
-			setTarget(toDirection(direction));
-			position = 0x0;
+	public final void setState(byte direction) {
+		this.action = direction;
+		frameIndex = 0x0;
+		if (category != toDirection(direction)) {
+			// 将direction转转为category
+			setCategory(toDirection(direction));
+			frameIndex = 0x0;
 		}
 	}
 
@@ -54,7 +54,7 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 			case 0:
 			case 1:
 			case 11:
-				switch (direction) {
+				switch (action) {
 					case 0x00:
 						// 处于正常转动时
 						if (state == 0) {
@@ -68,9 +68,9 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 							}
 
 							if (delayElapsed) {
-								startSpin();
+								begin();
 								int r;
-								setDirection((r = random.nextInt(100)) < 10 ? (byte) 40
+								setState((r = game.nextInt(100)) < 10 ? (byte) 40
 										: r < 20 ? (byte) 0 : r < 40 ? (byte) 1 : (byte) 37);
 							}
 						}
@@ -78,15 +78,15 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 						updateFrame();
 						// fall through
 					default:
-						stepReel();
+						advance();
 						break;
 					case 0x01:
-						if (position == getStrip().getFrameCount() - 1) {
+						if (frameIndex == getSprite().frameCount() - 1) {
 							// 一轮转动结束时，将方向重置为0
-							setDirection((byte) 0x00);
+							setState((byte) 0x00);
 						} else {// 转轮更新
-							advanceReel();
-							stepReel();
+							step();
+							advance();
 						}
 						updateFrame();
 						break;
@@ -95,26 +95,26 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 				updateFrame();
 				break;
 			case 2:
-				updateStart();
+				updateSpin();
 				updateFrame();
 				break;
 			case 3:
 				updateStop();
 				break;
 			case 4:
-				updateBounce();
+				updateBonusStep();
 				break;
 			case 5:
-				updateEnd();
+				updateHold();
 				break;
 		}
 		if (pending) {
-			finish();
+			applyPending();
 		}
 	}
 
 	public final byte pickDirection() {
-		int r = random.nextInt(100);
+		int r = game.nextInt(100);
 
 		if (r < 60) {
 			return 0x28;
