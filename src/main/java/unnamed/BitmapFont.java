@@ -44,9 +44,8 @@ public final class BitmapFont {
    }
 
    public static BitmapFont open(String path) {
-      // A relative path resolves against the package of the String class, so callers pass an
-      // absolute path.
-      InputStream in = "".getClass().getResourceAsStream(path);
+      // A relative path resolves against this class's package, so callers pass an absolute path.
+      InputStream in = BitmapFont.class.getResourceAsStream(path);
       if (in == null) {
          return null;
       } else {
@@ -275,7 +274,7 @@ public final class BitmapFont {
    }
 
    public final boolean load(String path) {
-      InputStream in = "".getClass().getResourceAsStream(path);
+      InputStream in = BitmapFont.class.getResourceAsStream(path);
       if (in == null) {
          return false;
       } else {

@@ -31,6 +31,12 @@ public class ReelPlayer {
   private int spriteX = 0;
   
   private int spriteY = 0;
+
+  /** 1 once the shot has hit or left the field. */
+  private byte mode = 0;
+
+  /** The shot's power: the stage number. */
+  private int level = 0;
   
   public ReelPlayer(GameController parent, byte direction, byte type) {
     world = parent;
@@ -69,6 +75,40 @@ public class ReelPlayer {
   
   public final byte getSpeed() {
     return speed;
+  }
+
+  public final byte getMode() {
+    return mode;
+  }
+
+  public final void setMode(byte mode) {
+    this.mode = mode;
+  }
+
+  public final void reset() {
+    frame = 0;
+    mode = 0;
+  }
+
+  public final int getLevel() {
+    return level;
+  }
+
+  public final void setLevel(int level) {
+    this.level = level;
+  }
+
+  /** The damage the shot does: 5 per stage and 5 per type above the first. */
+  public final int getScore() {
+    return 5 * (level + 1) + 5 * type;
+  }
+
+  public final byte getStartIndex() {
+    return 0;
+  }
+
+  public final byte getEndIndex() {
+    return (byte) (getSprite().frameCount() - 1);
   }
   
   public final void nextFrame() {

@@ -6,7 +6,7 @@ public interface ReelStateful {
 
     public void setPosition(int x, int y);
 
-    public void setSpeed(int v);
+    public void setSpeed(byte v);
 
     public int getScore();
 
@@ -22,5 +22,5 @@ public interface ReelStateful {
 
     public void setLevel(int v);
 
-    public void draw(Graphics g);
+    public void render(Graphics g);
 }

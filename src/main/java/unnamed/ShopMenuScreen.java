@@ -30,6 +30,8 @@ public final class ShopMenuScreen
 
     public final void onTick(int currentTick) {}
 
+    public final void update() {}
+
     // handle button press
     public final void keyPressed(int keyCode) {
         switch (screenState) {
@@ -93,7 +95,7 @@ public final class ShopMenuScreen
                                 SmsSender s0 = SmsSender.getInstance();
                                 s0.prepare("sss", "bbb");
                                 if (s0.send()) {
-                                    controller.player.addGold(10000 * GameCanvas.settings[3]);
+                                    controller.world.addGold(10000 * GameCanvas.settings[3]);
                                 }
                                 break;
 
@@ -102,9 +104,9 @@ public final class ShopMenuScreen
                                     SmsSender s1 = SmsSender.getInstance();
                                     s1.prepare("sss", "bbb");
                                     if (s1.send()) {
-                                        controller.player.addItem(0);
-                                        controller.player.addItem(0);
-                                        controller.player.addItem(0);
+                                        controller.world.addItem(0);
+                                        controller.world.addItem(0);
+                                        controller.world.addItem(0);
                                         GameCanvas.settings[1] = 2;
                                         controller.syncRecord();
                                     }
@@ -137,7 +139,7 @@ public final class ShopMenuScreen
                                 SmsSender s4 = SmsSender.getInstance();
                                 s4.prepare("sss", "bbb");
                                 if (s4.send()) {
-                                    controller.player.addItem(0x3e);
+                                    controller.world.addItem(0x3e);
                                 }
                                 break;
                         }
@@ -155,7 +157,7 @@ public final class ShopMenuScreen
                 } else if (keyCode == 2) {
                     controller.moveDown();
                 } else if (keyCode == 2048 || keyCode == 0x40000) {
-                    controller.ui.setMusicEnabled(!controller.ui.isMusicEnabled());
+                    controller.ui.setMusicPlaying(!controller.ui.isMusicPlaying());
                 } else if (keyCode == 4096) {
                     screenState = 0;
                 }
@@ -174,7 +176,7 @@ public final class ShopMenuScreen
 
             case 4:
                 if (keyCode == 2048 || keyCode == 0x40000) {
-                    controller.ui.switchScreen(3);
+                    controller.ui.setScreen(3);
                 } else if (keyCode == 4096) {
                     screenState = 0;
                     return;
@@ -192,9 +194,9 @@ public final class ShopMenuScreen
                 g.setColor(0x356f8a);
                 g.fillRect(78, 70, 84, 153);
                 for (int i = 0; i < 2; i++) {
-                    ImageUtil.drawTransformed(g, tileImage, 78 + (i * tileImage.getWidth())
+                    ImageUtil.drawTiled(g, tileImage, 78 + (i * tileImage.getWidth())
                                               + cornerImage.getWidth(), 70, 0, 2);
-                    ImageUtil.drawTransformed(g, tileImage,
+                    ImageUtil.drawTiled(g, tileImage,
                                 78 + (i * tileImage.getWidth())
                                 + cornerImage.getWidth(),
                                 223 - tileImage.getHeight(), 0, 0);
@@ -208,15 +210,15 @@ public final class ShopMenuScreen
                                 70 + (i * sideImage.getHeight()), 0);
                 }
 
-                ImageUtil.drawTransformed(g, cornerImage, 78, 70, 0, 2);
-                ImageUtil.drawTransformed(g, cornerImage, 162 - cornerImage.getWidth(), 70, 0, 3);
+                ImageUtil.drawTiled(g, cornerImage, 78, 70, 0, 2);
+                ImageUtil.drawTiled(g, cornerImage, 162 - cornerImage.getWidth(), 70, 0, 3);
                 ImageUtil.drawImage(g, cornerImage, 78,
                             223 - cornerImage.getHeight(), 0);
-                ImageUtil.drawTransformed(g,
+                ImageUtil.drawTiled(g,
                             cornerImage,
                             162 - cornerImage.getWidth(),
                             223 - cornerImage.getHeight(), 0, 1);
-                ImageUtil.drawTransformed(g, chooseImage, 90,
+                ImageUtil.drawTiled(g, chooseImage, 90,
                             78 + (controller.getMenuIndex() * 22), 0, 2);
                 for (int i = 1; i < 6; i++) {
                     g.setClip(90, 59 + (i * 22), chooseImage.getWidth(),
@@ -230,54 +232,54 @@ public final class ShopMenuScreen
             case 1:
                 g.setColor(0);
                 g.fillRect(0, 0, 240, 320);
-                controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u9053\u5177", 120, 50, 1, 255);
+                controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u9053\u5177", 120, 50, 1, 255);
 
                 if (selectedIndex == 0) {
-                    controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u4e00\u4e07\u91d1\u5e01", 120, 50, 1, 65280);
+                    controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u4e00\u4e07\u91d1\u5e01", 120, 50, 1, 65280);
                 } else {
-                    controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u4e00\u4e07\u91d1\u5e01", 120, 50, 1, 0xffffff);
+                    controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u4e00\u4e07\u91d1\u5e01", 120, 50, 1, 0xffffff);
                 }
                 if (selectedIndex == 1) {
                     if (GameCanvas.settings[1] == 1) {
-                        controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u9ad8\u7ea7\u5957\u88c5", 120, 70, 1, 65280);
+                        controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u9ad8\u7ea7\u5957\u88c5", 120, 70, 1, 65280);
                     } else {
-                        controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u9ad8\u7ea7\u5957\u88c5", 120, 70, 1, 4080);
+                        controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u9ad8\u7ea7\u5957\u88c5", 120, 70, 1, 4080);
                     }
                 } else {
-                    controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u9ad8\u7ea7\u5957\u88c5", 120, 70, 1, 0xffffff);
+                    controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u9ad8\u7ea7\u5957\u88c5", 120, 70, 1, 0xffffff);
                 }
                 if (selectedIndex == 2) {
                     if (GameCanvas.settings[2] == 1) {
-                        controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u53cc\u500d\u7ecf\u9a8c", 120, 90, 1, 65280);
+                        controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u53cc\u500d\u7ecf\u9a8c", 120, 90, 1, 65280);
                     } else {
-                        controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u53cc\u500d\u7ecf\u9a8c", 120, 90, 1, 4080);
+                        controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u53cc\u500d\u7ecf\u9a8c", 120, 90, 1, 4080);
                     }
                 } else {
-                    controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u53cc\u500d\u7ecf\u9a8c", 120, 90, 1, 0xffffff);
+                    controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u53cc\u500d\u7ecf\u9a8c", 120, 90, 1, 0xffffff);
                 }
                 if (selectedIndex == 3) {
                     if (GameCanvas.settings[3] == 1) {
-                        controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u53cc\u500d\u91d1\u5e01", 120, 110, 1, 65280);
+                        controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u53cc\u500d\u91d1\u5e01", 120, 110, 1, 65280);
                     } else {
-                        controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u53cc\u500d\u91d1\u5e01", 120, 110, 1, 4080);
+                        controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u53cc\u500d\u91d1\u5e01", 120, 110, 1, 4080);
                     }
                 } else {
-                    controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u53cc\u500d\u91d1\u5e01", 120, 110, 1, 0xffffff);
+                    controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u53cc\u500d\u91d1\u5e01", 120, 110, 1, 0xffffff);
                 }
                 if (selectedIndex == 4) {
-                    controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u590d\u6d3b", 120, 130, 1, 65280);
+                    controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u590d\u6d3b", 120, 130, 1, 65280);
                 } else {
-                    controller.ui.font.drawStringColored(g, "\u8d2d\u4e70\u590d\u6d3b", 120, 130, 1, 0xffffff);
+                    controller.ui.textRenderer.drawAligned(g, "\u8d2d\u4e70\u590d\u6d3b", 120, 130, 1, 0xffffff);
                 }
                 break;
 
             case 2:
                 g.setColor(0);
                 g.fillRect(0, 0, 240, 320);
-                if (controller.ui.isMusicEnabled()) {
-                    controller.ui.font.drawString(g, "\u97f3\u4e50 \u5f00", 120, 160, 1);
+                if (controller.ui.isMusicPlaying()) {
+                    controller.ui.textRenderer.drawTextWithDefaultColor(g, "\u97f3\u4e50 \u5f00", 120, 160, 1);
                 } else {
-                    controller.ui.font.drawString(g, "\u97f3\u4e50 \u5173", 120, 160, 1);
+                    controller.ui.textRenderer.drawTextWithDefaultColor(g, "\u97f3\u4e50 \u5173", 120, 160, 1);
                 }
                 break;
 
@@ -290,9 +292,9 @@ public final class ShopMenuScreen
             case 4:
                 g.setColor(0);
                 g.fillRect(0, 0, 240, 320);
-                controller.ui.font.drawString(g, "\u662f\u5426\u8fd4\u56de\u4e3b\u83dc\u5355", 120, 120, 1);
-                controller.ui.font.drawString(g, "\u662f", 10, 300, 1);
-                controller.ui.font.drawString(g, "\u5426", 230, 300, 1);
+                controller.ui.textRenderer.drawTextWithDefaultColor(g, "\u662f\u5426\u8fd4\u56de\u4e3b\u83dc\u5355", 120, 120, 1);
+                controller.ui.textRenderer.drawTextWithDefaultColor(g, "\u662f", 10, 300, 1);
+                controller.ui.textRenderer.drawTextWithDefaultColor(g, "\u5426", 230, 300, 1);
                 break;
         }
     }

@@ -15,8 +15,8 @@ public final class TextRenderer
 
     public TextRenderer()
     {
-        this.font = BitmapFont.load("/test.fon");
-        this.font.loadTable("/u2gb.table");
+        this.font = BitmapFont.open("/test.fon");
+        this.font.load("/u2gb.table");
     }
 
     public void drawText(Graphics g, String s, int x, int y)
@@ -81,7 +81,7 @@ public final class TextRenderer
                     break;
             }
 
-            this.font.drawString(g, s, x + offX, y + offY, this.maxWidth, 0);
+            this.font.drawText(g, s, x + offX, y + offY, this.maxWidth, 0);
         }
     }
 
@@ -93,7 +93,7 @@ public final class TextRenderer
         }
         if (s != null)
         {
-            this.font.drawString(g, s, x, y, xx, 0);
+            this.font.drawText(g, s, x, y, xx, 0);
         }
     }
 
