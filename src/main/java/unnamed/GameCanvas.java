@@ -22,7 +22,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
 {
     private long frameStart;
     private long frameTime;
-    Thread gameThread;
+    public Thread gameThread;
     private Screen currentScreen; // Pointer to the currently active screen.
     private Screen previousScreen; // Stores the last active screen to allow returning to it.
 
