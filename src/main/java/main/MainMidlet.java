@@ -36,8 +36,10 @@ public class MainMidlet extends MIDlet implements CommandListener
         }
     }
 
+    /** Hides the canvas behind the pause menu. */
     protected void pauseApp()
     {
+        display.setCurrent(pauseMenu);
     }
 
     protected void destroyApp(boolean unconditional)

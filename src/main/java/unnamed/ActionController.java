@@ -263,6 +263,9 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 			updateHold();
 			break;
 		}
+
+		if (pending)
+			applyPending();
 	}
 
 	public final byte randomState() {
