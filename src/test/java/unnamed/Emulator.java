@@ -1,0 +1,111 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.MainMidlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet once in MicroEmulator's headless host (record stores in memory) and drives its
+ * canvas as the phone would: key codes in, pixels out.
+ */
+final class Emulator
+{
+    static MainMidlet midlet;
+    static GameCanvas canvas;
+
+    static GameCanvas start()
+    {
+        if (canvas == null)
+        {
+            Headless.main(new String[] {"--appclassloader", "system", "main.MainMidlet"});
+            midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
+            until(() -> midlet.display.getCurrent() != null);
+            canvas = (GameCanvas) midlet.display.getCurrent();
+            await(BattleScreen.class);
+        }
+        return canvas;
+    }
+
+    static Object screen()
+    {
+        return get(canvas, "currentScreen");
+    }
+
+    /** Waits up to five seconds for the current screen to be of the given class. */
+    static Object await(Class type)
+    {
+        until(() -> type.isInstance(screen()));
+        return screen();
+    }
+
+    /** Waits up to five seconds for the condition, and fails when it does not come. */
+    static void until(BooleanSupplier condition)
+    {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
+        {
+            sleep(10);
+        }
+        if (!condition.getAsBoolean())
+        {
+            throw new AssertionError("timed out; the screen is " + screen());
+        }
+    }
+
+    static void press(int... keyCodes)
+    {
+        for (int i = 0; i < keyCodes.length; i++)
+        {
+            canvas.keyPressed(keyCodes[i]);
+            canvas.keyReleased(keyCodes[i]);
+        }
+    }
+
+    /** Paints the screen into an image and counts the pixels of the given colour. */
+    static int count(Screen screen, int rgb)
+    {
+        Image image = Image.createImage(240, 320);
+        Graphics g = image.getGraphics();
+        screen.paint(g);
+        int[] pixels = new int[240 * 320];
+        image.getRGB(pixels, 0, 240, 0, 0, 240, 320);
+        int n = 0;
+        for (int i = 0; i < pixels.length; i++)
+        {
+            n += (pixels[i] & 0xffffff) == rgb ? 1 : 0;
+        }
+        return n;
+    }
+
+    static Object get(Object target, String name)
+    {
+        try
+        {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        }
+        catch (Exception e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void sleep(long millis)
+    {
+        try
+        {
+            Thread.sleep(millis);
+        }
+        catch (InterruptedException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+}
