@@ -3,8 +3,10 @@ package unnamed;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 import main.MainMidlet;
 
@@ -31,6 +33,43 @@ final class Emulator
             await(BattleScreen.class);
         }
         return canvas;
+    }
+
+    /**
+     * A new game on a hidden canvas: the MIDlet is paused, so its thread neither updates nor
+     * paints, and the test moves the game on tick by tick. Record store and settings start anew.
+     */
+    static GameController pausedGame() throws Exception
+    {
+        start();
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        until(() -> midlet.display.getCurrent() == midlet.pauseMenu && !canvas.isActive());
+        RecordStore.openRecordStore("mandata", true).closeRecordStore();
+        RecordStore.deleteRecordStore("mandata");
+        for (int i = 0; i < GameCanvas.settings.length; i++)
+        {
+            GameCanvas.settings[i] = 1;
+        }
+        canvas.level = 0;
+        canvas.setScreen(4);
+        return (GameController) screen();
+    }
+
+    static void tick(GameController game, int ticks)
+    {
+        for (int i = 0; i < ticks; i++)
+        {
+            game.update();
+        }
+    }
+
+    /** Walks the hero onto the west gate and through it to the field. */
+    static void toField(GameController game)
+    {
+        game.world.posX = 20;
+        game.world.posY = 250;
+        press(Canvas.KEY_NUM5);
+        tick(game, 5);
     }
 
     static Object screen()

@@ -1,0 +1,292 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Issue 4: the town, the field, the hero's combat and the save. */
+public class GameTest
+{
+    private GameController game;
+    private Hero hero;
+
+    @Before
+    public void newGame() throws Exception
+    {
+        game = Emulator.pausedGame();
+        hero = game.world;
+    }
+
+    /** Clears the field and puts one enemy, with plenty of hit points, right in front of the hero. */
+    private SlotReelBase enemyInFront()
+    {
+        Emulator.toField(game);
+        game.actors.removeAllElements();
+        SlotReelBase enemy = new Player2((byte) 4, game);
+        enemy.delay = 1000;
+        enemy.posX = hero.posX + 30;
+        enemy.posY = hero.posY;
+        enemy.state = 11;
+        game.actors.addElement(enemy);
+        return enemy;
+    }
+
+    private void heroTicks(int ticks)
+    {
+        for (int i = 0; i < ticks; i++)
+        {
+            hero.update();
+        }
+    }
+
+    @Test
+    public void heroWalksFourWaysInTown()
+    {
+        int x = hero.posX;
+        int y = hero.posY;
+        Emulator.canvas.keyPressed(-1);
+        Emulator.tick(game, 3);
+        assertEquals(y - 9, hero.posY);
+        Emulator.canvas.keyReleased(-1);
+        Emulator.tick(game, 1);
+        assertEquals(0, hero.state);
+        Emulator.canvas.keyPressed(-2);
+        Emulator.tick(game, 3);
+        Emulator.canvas.keyReleased(-2);
+        assertEquals(y, hero.posY);
+        Emulator.canvas.keyPressed(-4);
+        Emulator.tick(game, 2);
+        Emulator.canvas.keyReleased(-4);
+        assertEquals(x + 6, hero.posX);
+        // facing right, the first left press only turns; the next one walks
+        Emulator.tick(game, 1);
+        Emulator.press(-3);
+        assertEquals(2, hero.phase);
+        assertEquals(0, hero.state);
+        Emulator.canvas.keyPressed(-3);
+        Emulator.tick(game, 2);
+        assertEquals(x, hero.posX);
+    }
+
+    @Test
+    public void eachTownSpotRunsItsEventAfterThePause()
+    {
+        hero.hp = 1;
+        hero.posX = 45;
+        hero.posY = 130;
+        Emulator.press(Canvas.KEY_NUM5);
+        assertEquals(13, hero.getPauseState());
+        int blackDuringMessage = Emulator.count(game, 0);
+        Emulator.tick(game, 12);
+        assertEquals(1, hero.hp);
+        Emulator.tick(game, 1);
+        assertEquals(hero.maxHp, hero.hp);
+        assertTrue(blackDuringMessage > Emulator.count(game, 0));
+
+        hero.posX = 120;
+        Emulator.press(Canvas.KEY_NUM5);
+        Emulator.tick(game, 13);
+        assertEquals(100 - ItemTable.itemStats[35][1], hero.gold);
+        assertEquals(3, hero.toValues()[9 + 35]);
+
+        hero.posX = 195;
+        Emulator.press(Canvas.KEY_NUM5);
+        Emulator.tick(game, 13);
+        assertEquals(hero.gold, GameCanvas.loadStats()[6]);
+
+        Emulator.toField(game);
+        assertEquals(5, game.actors.size());
+        Class[] kinds = {Player.class, Player2.class, PlayerController.class, MoveController.class,
+            ActionController.class};
+        for (int i = 0; i < kinds.length; i++)
+        {
+            assertSame(kinds[i], game.actors.elementAt(i).getClass());
+        }
+    }
+
+    @Test
+    public void shopSellsNothingWithoutEnoughGold()
+    {
+        hero.gold = ItemTable.itemStats[35][1] - 1;
+        game.onEvent(0);
+        game.setTimer(1);
+        Emulator.tick(game, 1);
+        assertEquals(ItemTable.itemStats[35][1] - 1, hero.gold);
+        assertEquals(2, hero.toValues()[9 + 35]);
+    }
+
+    @Test
+    public void villagersMove()
+    {
+        SlotReelBase villager = (SlotReelBase) game.actors.elementAt(0);
+        int x = villager.posX;
+        hero.posX = x + 50;
+        villager.begin();
+        villager.setState((byte) 1);
+        Emulator.tick(game, 5);
+        assertEquals(x + 10, villager.posX);
+    }
+
+    @Test
+    public void repeatedFiveChainsTheComboOnlyWhenHitsLand()
+    {
+        enemyInFront();
+        Emulator.press(Canvas.KEY_NUM5);
+        for (int step = 8; step <= 11; step++)
+        {
+            heroTicks(5);
+            assertTrue(hero.comboReady);
+            Emulator.press(Canvas.KEY_NUM5);
+            assertEquals(step, hero.state);
+        }
+        assertEquals(4, hero.getComboCount());
+
+        game.actors.removeAllElements();
+        hero.setState((byte) 0);
+        Emulator.press(Canvas.KEY_NUM5);
+        heroTicks(5);
+        Emulator.press(Canvas.KEY_NUM5);
+        heroTicks(5);
+        Emulator.press(Canvas.KEY_NUM5);
+        assertEquals(8, hero.state);
+        assertEquals(0, hero.getComboCount());
+    }
+
+    @Test
+    public void stepElevenHitsHard()
+    {
+        SlotReelBase enemy = enemyInFront();
+        hero.setState((byte) 11);
+        heroTicks(4);
+        enemy.update();
+        assertEquals(1000 - 2 * ItemTable.itemBonuses[1][0], enemy.delay);
+        assertEquals(4, enemy.action);
+    }
+
+    @Test
+    public void fiveWhileWalkingDashes()
+    {
+        Emulator.toField(game);
+        Emulator.canvas.keyPressed(-4);
+        Emulator.tick(game, 1);
+        Emulator.press(Canvas.KEY_NUM5);
+        assertEquals(29, hero.state);
+    }
+
+    @Test
+    public void zeroSwitchesTheSkillSetOnlyWithTenMana()
+    {
+        Emulator.toField(game);
+        hero.mp = 9;
+        Emulator.press(Canvas.KEY_NUM0);
+        assertSame(hero.skillsA, hero.selectedSkill);
+        hero.mp = 10;
+        Emulator.press(Canvas.KEY_NUM0);
+        assertSame(hero.skillsB, hero.selectedSkill);
+        assertEquals(7, hero.state);
+        // star during a combo switches back
+        Emulator.press(Canvas.KEY_STAR);
+        assertSame(hero.skillsA, hero.selectedSkill);
+    }
+
+    @Test
+    public void magicNeedsACatalystAndMana()
+    {
+        SlotReelBase enemy = enemyInFront();
+        int[] items = (int[]) Emulator.get(hero, "items");
+        Emulator.press(Canvas.KEY_NUM1);
+        assertEquals(hero.itemId1, hero.state);
+        heroTicks(4);
+        assertEquals(hero.maxMp - 10, hero.mp);
+        assertEquals(2, items[hero.slot1]);
+        enemy.update();
+        assertEquals(4, enemy.action);
+
+        hero.setState((byte) 0);
+        hero.mp = 9;
+        Emulator.press(Canvas.KEY_NUM3);
+        heroTicks(4);
+        assertEquals(9, hero.mp);
+        assertEquals(3, items[hero.slot2]);
+
+        hero.setState((byte) 0);
+        items[hero.slot4] = 0;
+        Emulator.press(Canvas.KEY_NUM9);
+        assertEquals(0, hero.state);
+    }
+
+    @Test
+    public void starAndPoundDrinkPotionsOnlyWhenOwned()
+    {
+        Emulator.toField(game);
+        hero.hp = 10;
+        hero.mp = 0;
+        Emulator.press(Canvas.KEY_STAR, Canvas.KEY_STAR, Canvas.KEY_POUND);
+        assertEquals(hero.maxHp, hero.hp);
+        assertEquals(50, hero.mp);
+        hero.hp = 10;
+        Emulator.press(Canvas.KEY_STAR);
+        assertEquals(10, hero.hp);
+    }
+
+    @Test
+    public void enemiesHurtTheHero()
+    {
+        SlotReelBase enemy = enemyInFront();
+        enemy.setState((byte) 40);
+        enemy.frameIndex = enemy.getSprite().frameCount() / 2 - 1;
+        Emulator.tick(game, 1);
+        assertEquals(hero.maxHp - 4, hero.hp);
+        assertEquals(1, hero.state);
+    }
+
+    @Test
+    public void clearingTheFieldShowsTheResultSavesAndGoesBackToTown()
+    {
+        Emulator.toField(game);
+        for (int i = 0; i < game.actors.size(); i++)
+        {
+            ((SlotReelBase) game.actors.elementAt(i)).delay = 0;
+        }
+        Emulator.tick(game, 1);
+        assertEquals(1, Emulator.canvas.level);
+        assertEquals(hero.maxHp, hero.hp);
+        assertNotNull(GameCanvas.loadStats());
+        Emulator.await(ResultScreen.class);
+        Emulator.press(Canvas.KEY_NUM5);
+        assertSame(game, Emulator.screen());
+        assertTrue(game.actors.elementAt(0) instanceof SlotReelSimple);
+    }
+
+    @Test
+    public void saveRoundTripKeepsTheHero()
+    {
+        hero.addGold(23);
+        hero.addItem(40);
+        hero.gainExp(35);
+        hero.selectedSkill = hero.skillsB;
+        game.syncRecord();
+        Hero restored = new GameController(Emulator.canvas).world;
+        assertEquals(123, restored.gold);
+        assertEquals(2, restored.level);
+        assertTrue(restored.hasItem(40));
+        assertSame(restored.skillsB, restored.selectedSkill);
+        assertFalse(restored.hasItem(41));
+    }
+
+    @Test
+    public void dyingReturnsToTheMainMenu()
+    {
+        Emulator.toField(game);
+        hero.hp = 0;
+        Emulator.tick(game, 1);
+        assertTrue(Emulator.screen() instanceof BattleScreen);
+    }
+}
