@@ -30,6 +30,8 @@ final class Emulator
             midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
             until(() -> midlet.display.getCurrent() != null);
             canvas = (GameCanvas) midlet.display.getCurrent();
+            // the canvas makes a main menu, then its thread starts with the title, which makes another
+            sleep(300);
             await(BattleScreen.class);
         }
         return canvas;

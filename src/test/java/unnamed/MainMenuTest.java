@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Command;
@@ -87,10 +86,10 @@ public class MainMenuTest
     {
         MainMidlet midlet = Emulator.midlet;
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
-        Emulator.until(() -> midlet.display.getCurrent() == midlet.pauseMenu);
-        assertFalse(Emulator.canvas.isActive());
+        Emulator.until(() -> midlet.display.getCurrent() == midlet.pauseMenu && !Emulator.canvas.isActive());
         midlet.commandAction((Command) Emulator.get(midlet, "continueCommand"), midlet.pauseMenu);
-        Emulator.until(() -> midlet.display.getCurrent() == Emulator.canvas);
+        Emulator.until(() -> midlet.display.getCurrent() == Emulator.canvas
+            && (Boolean) Emulator.get(Emulator.canvas, "updateEnabled"));
         assertTrue(Emulator.canvas.isActive());
         // the game runs again: the stage screen moves on to the game by itself
         Emulator.canvas.setScreen(2);
