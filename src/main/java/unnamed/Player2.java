@@ -281,7 +281,7 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
       }//switch  
     // pending is checked once after whichever branch ran, so applyPending can follow any phase.
     if(pending) applyPending();
-  }//tick()
+  }//update()
   
   
 

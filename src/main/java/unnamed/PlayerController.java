@@ -152,7 +152,7 @@ public final class PlayerController extends SlotReelBase
                         }
                     case 4:
                         // On frames 6, 7 and 8, position moves by 2 per frame: it decreases in
-                        // mode 0 while getPosX is above 30, and increases in mode 2 while getPosX is
+                        // direction 0 while getPosX is above 30, and increases in direction 2 while getPosX is
                         // below 210. Frame 8 simply falls into the default break.
                         switch (frameIndex) {
                             case 6:
@@ -258,7 +258,7 @@ public final class PlayerController extends SlotReelBase
                         advance();
                         updateFrame();
                         break;
-                    // Frame 7 is a trigger: it sets mode 0 and picks a random sub-action. On the
+                    // Frame 7 is a trigger: it sets direction 0 and picks a random sub-action. On the
                     // last frame the idle countdown is reloaded, so the return to idle starts a
                     // full delay. A frameIndex beyond the last frame matches neither branch and
                     // stays put.
@@ -287,7 +287,7 @@ public final class PlayerController extends SlotReelBase
 
                         updateFrame();
                         break;
-                    // Same as action 42, except that frame 7 fixes mode 2 and sub-action 2 instead
+                    // Same as action 42, except that frame 7 fixes direction 2 and sub-action 2 instead
                     // of choosing at random.
                     case 49:
                         if (frameIndex == getSprite().frameCount() - 1) {
