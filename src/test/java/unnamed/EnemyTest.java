@@ -100,18 +100,30 @@ public class EnemyTest
     }
 
     @Test
-    public void hitsAreLightOrHardAndTheDeadAreRemovedWithTheirReward()
+    public void everyEnemyTakesLightAndHardHits()
+    {
+        SlotReelBase[] enemies = {new Player((byte) 3, game), new Player2((byte) 4, game),
+            new PlayerController((byte) 5, game), new MoveController((byte) 6, game),
+            new ActionController((byte) 0, game)};
+        for (int i = 0; i < enemies.length; i++)
+        {
+            SlotReelBase enemy = only(enemies[i], 200, 150);
+            enemy.queueHit(30, false);
+            enemy.update();
+            assertEquals(70, enemy.delay);
+            assertEquals(3, enemy.action);
+            enemy.queueHit(70, true);
+            enemy.update();
+            assertEquals(0, enemy.delay);
+            assertEquals(4, enemy.action);
+        }
+    }
+
+    @Test
+    public void theDeadAreRemovedWithTheirReward()
     {
         SlotReelBase enemy = only(new MoveController((byte) 6, game), 200, 150);
-        enemy.queueHit(30, false);
-        enemy.update();
-        assertEquals(70, enemy.delay);
-        assertEquals(3, enemy.action);
-        enemy.queueHit(70, true);
-        enemy.update();
-        assertEquals(0, enemy.delay);
-        assertEquals(4, enemy.action);
-
+        enemy.delay = 0;
         SlotReelBase other = new ActionController((byte) 0, game);
         other.delay = 10;
         game.actors.addElement(other);
