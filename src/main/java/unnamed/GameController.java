@@ -162,17 +162,69 @@ public final class GameController extends ImageUtil implements Screen
         return random.nextInt(bound);
     }
 
-    /** Clears the stage: the next level is saved, the result shows, and the game goes on in town. */
+    /**
+     * Clears the stage: the enemies still listed give their reward, the next level is saved, the
+     * result shows, and the game goes on in town.
+     */
     public void endGame()
     {
         if (inTown)
         {
             return;
         }
+        for (int i = 0; i < actors.size(); i++)
+        {
+            reward();
+        }
         ui.level++;
         enterTown();
         syncRecord();
         ui.setScreen(5);
+    }
+
+    /** One enemy's exp and gold. */
+    private void reward()
+    {
+        world.gainExp(10 * (ui.level + 1) * GameCanvas.settings[2]);
+        world.addGold(20 * (ui.level + 1) * GameCanvas.settings[3]);
+    }
+
+    /** Action 0 in state 1 or 4, or in state 0 or 1 a non-zero action whose strip has just started again. */
+    private static boolean waitsOnGame(SlotReelBase actor, byte action, int frame)
+    {
+        if (actor.action == 0)
+        {
+            return actor.state == 1 || actor.state == 4;
+        }
+        return (actor.state == 0 || actor.state == 1) && actor.action == action && actor.frameIndex < frame;
+    }
+
+    /** The next action from the actor's own picker; Player2 and PlayerController pick by the hero's distance. */
+    private byte pick(SlotReelBase actor)
+    {
+        boolean near = nearHero(actor.posX, actor.posY);
+        if (actor instanceof Player)
+        {
+            return ((Player) actor).randomAction();
+        }
+        if (actor instanceof Player2)
+        {
+            return near ? ((Player2) actor).randomDirection() : ((Player2) actor).randomAction();
+        }
+        if (actor instanceof PlayerController)
+        {
+            PlayerController controller = (PlayerController) actor;
+            return near ? controller.pickRandomKind() : controller.pickRandomMinorKind();
+        }
+        if (actor instanceof ActionController)
+        {
+            return ((ActionController) actor).randomState();
+        }
+        if (actor instanceof SlotReelSimple)
+        {
+            return ((SlotReelSimple) actor).pickDirection();
+        }
+        return ((SlotReelBonus) actor).pickDirection();
     }
 
     boolean nearHero(int x, int y)
@@ -271,7 +323,32 @@ public final class GameController extends ImageUtil implements Screen
             {
                 actor.setPhase(0);
             }
+            byte action = actor.action;
+            int frame = actor.frameIndex;
             actor.update();
+            if (waitsOnGame(actor, action, frame))
+            {
+                if (!inTown && actor.delay <= 0)
+                {
+                    actor.setState((byte) 0);
+                }
+                else if (actor instanceof MoveController)
+                {
+                    // it has no picker: its own state 1 walks it to its target and then roams
+                    if (actor.action == 0)
+                    {
+                        actor.setPhase(1);
+                    }
+                    else
+                    {
+                        actor.setState((byte) 0);
+                    }
+                }
+                else
+                {
+                    actor.setState(pick(actor));
+                }
+            }
             if (inTown)
             {
                 continue;
@@ -284,8 +361,7 @@ public final class GameController extends ImageUtil implements Screen
             if (actor.delay <= 0 && (actor.action == 6 || actor.action == 0))
             {
                 list.removeElementAt(i--);
-                world.gainExp(10 * (ui.level + 1) * GameCanvas.settings[2]);
-                world.addGold(20 * (ui.level + 1) * GameCanvas.settings[3]);
+                reward();
             }
         }
         for (int i = 0; i < shots.size(); i++)

@@ -141,8 +141,14 @@ public class EnemyTest
         SlotReelBase enemy = only(new PlayerController((byte) 5, game), 200, 150);
         enemy.delay = 0;
         enemy.setState((byte) 3);
+        // killed by the same magic, still falling when the stage ends
+        SlotReelBase other = new Player((byte) 3, game);
+        game.actors.addElement(other);
+        other.setState((byte) 4);
         Emulator.tick(game, 1);
         assertEquals(1, Emulator.canvas.level);
+        assertEquals(140, hero.gold);
+        assertEquals(20, hero.exp);
         Emulator.await(ResultScreen.class);
     }
 

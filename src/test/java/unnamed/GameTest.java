@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.Random;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Before;
@@ -132,6 +135,77 @@ public class GameTest
         villager.setState((byte) 1);
         Emulator.tick(game, 5);
         assertEquals(x + 10, villager.posX);
+    }
+
+    /** One tick, in which the game's first roll of 100 is 51. */
+    private void tickRolling51() throws Exception
+    {
+        Field random = GameController.class.getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(game, new Random(16));
+        Emulator.tick(game, 1);
+    }
+
+    private void tickAlone(SlotReelBase actor, int x) throws Exception
+    {
+        game.actors.removeAllElements();
+        game.actors.addElement(actor);
+        actor.delay = 100;
+        actor.posX = x;
+        actor.posY = 150;
+        tickRolling51();
+    }
+
+    @Test
+    public void actorsWaitingOnTheGameGetTheirOwnPickersAction() throws Exception
+    {
+        // in town, a villager has no hit points and still gets its picker's action
+        SlotReelBase villager = (SlotReelBase) game.actors.elementAt(1);
+        villager.state = 4;
+        tickRolling51();
+        assertEquals(40, villager.action);
+
+        // action 0 in state 4; x 100 is near the hero, 200 far; a roll of 51 tells the pickers apart
+        Emulator.toField(game);
+        Object[][] cases = {{new Player((byte) 3, game), 200, 40}, {new Player2((byte) 4, game), 200, 37},
+            {new Player2((byte) 4, game), 100, 1}, {new PlayerController((byte) 5, game), 200, 49},
+            {new PlayerController((byte) 5, game), 100, 44}, {new ActionController((byte) 0, game), 200, 40},
+            {new SlotReelSimple((byte) 1, game), 200, 40}};
+        for (int i = 0; i < cases.length; i++)
+        {
+            SlotReelBase actor = (SlotReelBase) cases[i][0];
+            actor.state = 4;
+            tickAlone(actor, (Integer) cases[i][1]);
+            assertEquals(cases[i][2], (int) actor.action);
+        }
+
+        // an engaged actor whose action has played its whole strip
+        SlotReelBase player = new Player((byte) 3, game);
+        player.state = 1;
+        player.setState((byte) 37);
+        player.frameIndex = player.getSprite().frameCount() - 1;
+        tickAlone(player, 200);
+        assertEquals(40, player.action);
+
+        // MoveController has no picker: it engages, or its looping action stops
+        SlotReelBase mover = new MoveController((byte) 6, game);
+        mover.state = 4;
+        tickAlone(mover, 200);
+        assertEquals(1, mover.state);
+        mover.state = 0;
+        mover.setState((byte) 0x21);
+        mover.frameIndex = mover.getSprite().frameCount() - 1;
+        tickAlone(mover, 200);
+        assertEquals(0, mover.action);
+
+        // a dead enemy gets action 0 and goes with its reward
+        player.delay = 0;
+        player.setState((byte) 3);
+        player.frameIndex = player.getSprite().frameCount() - 1;
+        game.actors.addElement(player);
+        Emulator.tick(game, 1);
+        assertEquals(1, game.actors.size());
+        assertEquals(120, hero.gold);
     }
 
     @Test
