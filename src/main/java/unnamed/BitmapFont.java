@@ -82,9 +82,8 @@ public final class BitmapFont {
                   }
 
                   font.glyphData = new byte[font.dataLength];
-                  // One read call may deliver fewer bytes than asked for, and any shortfall makes
-                  // the whole open return null.
-                  if (in.read(font.glyphData) != font.dataLength) {
+                  // A stream that ends before the whole block makes the whole open return null.
+                  if (readFully(in, font.glyphData, font.dataLength) != font.dataLength) {
                      return null;
                   }
 
@@ -92,7 +91,7 @@ public final class BitmapFont {
                   // stays null.
                   if (font.mode == 1) {
                      font.extraData = new byte[font.extraLength];
-                     if (in.read(font.extraData) != font.extraLength) {
+                     if (readFully(in, font.extraData, font.extraLength) != font.extraLength) {
                         return null;
                      }
                   }
@@ -129,7 +128,6 @@ public final class BitmapFont {
     */
    public final int drawText(Graphics graphics, String text, int x, int y, int lineWidth, int anchor) {
       if (graphics != null && text != null) {
-         int startX = x;
          int cursor = 0;
 
          for (int index = 0; index < text.length(); ++index) {
@@ -173,9 +171,9 @@ public final class BitmapFont {
                   if (charCode >= this.rangeStart[range] && charCode <= this.rangeEnd[range]) {
                      // Each range stores two bytes per character, in the order second byte then
                      // first. A character 1 above rangeStart starts at offset 2.
-                     charCode = (charCode - this.rangeStart[range]) << 1;
-                     this.scratch[0] = this.rangeData[range][charCode + 1];
-                     this.scratch[1] = this.rangeData[range][charCode];
+                     int at = (charCode - this.rangeStart[range]) << 1;
+                     this.scratch[0] = this.rangeData[range][at + 1];
+                     this.scratch[1] = this.rangeData[range][at];
                      if (this.scratch[0] != 0 || this.scratch[1] != 0) {
                         glyphCode = this.scratch;
                         break;
@@ -224,7 +222,7 @@ public final class BitmapFont {
             }
          }
 
-         return cursor - startX;
+         return cursor;
       } else {
          return 0;
       }
@@ -258,6 +256,19 @@ public final class BitmapFont {
       } else {
          return byte0 | byte1 << 8 | byte2 << 16 | byte3 << 24;
       }
+   }
+
+   /**
+    * Reads until data holds length bytes or the stream ends, since one read call may deliver fewer
+    * bytes than asked for; returns how many it read.
+    */
+   private static int readFully(InputStream in, byte[] data, int length) throws IOException {
+      int total = 0;
+      int count;
+      while (total < length && (count = in.read(data, total, length - total)) > 0) {
+         total += count;
+      }
+      return total;
    }
 
    static {
@@ -297,7 +308,7 @@ public final class BitmapFont {
                this.rangeData[range] = new byte[length];
                // A short read returns false with the ranges read so far already stored in the
                // fields.
-               if (in.read(this.rangeData[range], 0, length) != length) {
+               if (readFully(in, this.rangeData[range], length) != length) {
                   return false;
                }
             }
