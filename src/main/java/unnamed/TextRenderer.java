@@ -63,21 +63,27 @@ public final class TextRenderer
                     break;
                 case 3:
                     offX = 0;
-                    offY = -6 * len;
+                    offY = -6;
                     break;
                 case 4:
                     offX = -6 * len;
-                    offY = -6 * len;
+                    offY = -6;
                     break;
                 case 5:
                     offX = -12 * len;
-                    offY = -6 * len;
+                    offY = -6;
                     break;
                 case 6:
+                    offX = 0;
+                    offY = -12;
+                    break;
                 case 7:
+                    offX = -6 * len;
+                    offY = -12;
+                    break;
                 case 8:
                     offX = -12 * len;
-                    offY = -12 * len;
+                    offY = -12;
                     break;
             }
 

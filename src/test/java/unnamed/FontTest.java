@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,5 +69,35 @@ public class FontTest
         Graphics g = Image.createImage(240, 320).getGraphics();
         assertEquals(24, font.drawText(g, "游戏", 0, 0, 210, 0));
         assertEquals(24, font.drawText(g, "游戏", 50, 0, 210, 0));
+    }
+
+    @Test
+    public void eachAlignmentPutsTheTextAtItsSideOfThePoint()
+    {
+        for (int align = 0; align < 9; align++)
+        {
+            Image image = Image.createImage(240, 320);
+            Graphics g = image.getGraphics();
+            g.setColor(0);
+            g.fillRect(0, 0, 240, 320);
+            Emulator.canvas.textRenderer.drawAligned(g, "游戏", 120, 160, align, 0xffffff);
+            // two 12x12 glyphs: left, centre or right by align % 3; top, middle or bottom by align / 3
+            int left = 120 - 12 * (align % 3);
+            int top = 160 - 6 * (align / 3);
+            int[] pixels = new int[240 * 320];
+            image.getRGB(pixels, 0, 240, 0, 0, 240, 320);
+            int lit = 0;
+            for (int i = 0; i < pixels.length; i++)
+            {
+                if ((pixels[i] & 0xffffff) == 0xffffff)
+                {
+                    lit++;
+                    int x = i % 240;
+                    int y = i / 240;
+                    assertTrue("align " + align, x >= left && x < left + 24 && y >= top && y < top + 12);
+                }
+            }
+            assertTrue(lit > 20);
+        }
     }
 }
