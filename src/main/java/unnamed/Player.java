@@ -108,7 +108,7 @@ public final class Player extends SlotReelBase implements SlotReelControl {
             }
 
             this.updateFrame();
-            // falls through
+            break;
          case 45:
             if(this.frameIndex == this.getSprite().frameCount() - 1) {
                this.setState((byte)0);

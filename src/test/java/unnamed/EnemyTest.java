@@ -153,6 +153,17 @@ public class EnemyTest
     }
 
     @Test
+    public void walkingPlayerStepsOneFrameATick()
+    {
+        SlotReelBase enemy = only(new Player((byte) 3, game), 150, 150);
+        enemy.state = 1;
+        enemy.setState((byte) 1);
+        enemy.update();
+        assertEquals(1, enemy.frameIndex);
+        assertEquals(1, enemy.action);
+    }
+
+    @Test
     public void moveControllerWalksToItsTargetWhenEngaged()
     {
         SlotReelBase enemy = only(new MoveController((byte) 6, game), 150, 150);
