@@ -224,7 +224,7 @@ public final class ShopMenuScreen
                     g.setClip(90, 59 + (i * 22), chooseImage.getWidth(),
                               wordImage.getHeight() / getItemCount());
                     ImageUtil.drawImage(g, wordImage, (240 - wordImage.getWidth()) >> 1,
-                                59 + (i * (22 - wordImage.getHeight() / getItemCount())), 0);
+                                59 + (i * 22) - ((i - 1) * (wordImage.getHeight() / getItemCount())), 0);
                 }
 
                 break;

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,29 @@ public class MenuTest
         assertEquals(1, game.getMenuIndex());
         Emulator.press(RIGHT_SOFT);
         assertEquals(2, game.getState());
+    }
+
+    @Test
+    public void eachRowShowsItsOwnSliceOfTheWordStrip() throws Exception
+    {
+        // five 16-pixel slices in the strip's 60x80, slice s in blue (s + 1) * 16
+        int[] strip = new int[60 * 80];
+        for (int i = 0; i < strip.length; i++)
+        {
+            strip[i] = 0xff000000 | (i / 60 / 16 + 1) * 16;
+        }
+        Object menu = Emulator.get(game, "menu");
+        Field words = menu.getClass().getDeclaredField("wordImage");
+        words.setAccessible(true);
+        words.set(menu, Image.createRGBImage(strip, 60, 80, true));
+        Image image = Image.createImage(240, 320);
+        game.paint(image.getGraphics());
+        int[] pixel = new int[1];
+        for (int row = 0; row < 5; row++)
+        {
+            image.getRGB(pixel, 0, 1, 120, 81 + 22 * row + 8, 1, 1);
+            assertEquals((row + 1) * 16, pixel[0] & 0xffffff);
+        }
     }
 
     @Test
