@@ -5,7 +5,7 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 	private int initialCounter = 20;
 
 	public ActionController(byte id, GameController controller) {
-		super((byte) 0, controller);
+		super(id, controller);
 		byte[] stateMap = new byte[12];
 		stateMap[0x01] = 0x01;
 		stateMap[0x02] = 0x25;
