@@ -232,12 +232,17 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
         }
         catch (Exception ex)
         {
+            ex.printStackTrace();
         }
     }
 
 //控制音频播放
     private void controlMusic(boolean play)
     {
+        if (this.musicPlayer == null)
+        {
+            return;
+        }
         try
         {
             if (play)
@@ -343,6 +348,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
 
             if (recordStore.getNumRecords() < 2)
             {
+                recordStore.closeRecordStore();
                 return null;
             }
 
@@ -378,6 +384,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
 
             if (recordStore.getNumRecords() == 0)
             {
+                recordStore.closeRecordStore();
                 return false;
             }
 
