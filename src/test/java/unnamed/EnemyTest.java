@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 3: the enemies on their one base, run by the game. */
+/** The enemies on their one base, run by the game. */
 public class EnemyTest
 {
     private GameController game;

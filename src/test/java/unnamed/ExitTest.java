@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Issue 2: exit from the main menu ends the MIDlet (the host goes back to its launcher). */
+/** Exit from the main menu ends the MIDlet (the host goes back to its launcher). */
 public class ExitTest
 {
     @Test

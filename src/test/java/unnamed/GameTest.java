@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 4: the town, the field, the hero's combat and the save. */
+/** The town, the field, the hero's combat and the save. */
 public class GameTest
 {
     private GameController game;

@@ -11,7 +11,7 @@ import org.microemu.MIDletBridge;
 
 import main.MainMidlet;
 
-/** Issue 2: the start, the main menu and its four entries, and the pause menu. */
+/** The start, the main menu and its four entries, and the pause menu. */
 public class MainMenuTest
 {
     private static final int DOWN = -2;

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 5: the in-game menu, and purchases by SMS. */
+/** The in-game menu, and purchases by SMS. */
 public class MenuTest
 {
     private static final int UP = -1;
