@@ -17,7 +17,7 @@ public final class GameController extends ImageUtil implements Screen
     private static final String[] SPOT_NAMES = {"", "旅店", "商店", "城门", "城门", "存档"};
 
     public GameCanvas ui;
-    public Hero world;
+    public Hero hero;
     /** [0]: 1 up, 2 down; [1]: 1 left, 2 right; 0 when no such key is held. */
     public int[] keyStates = new int[2];
     public int previousState = 2;
@@ -38,11 +38,11 @@ public final class GameController extends ImageUtil implements Screen
     public GameController(GameCanvas ui)
     {
         this.ui = ui;
-        world = new Hero(this);
+        hero = new Hero(this);
         int[] values = GameCanvas.loadStats();
         if (values != null)
         {
-            world.fromValues(values);
+            hero.fromValues(values);
         }
         menu = new ShopMenuScreen(this);
         enterTown();
@@ -71,7 +71,7 @@ public final class GameController extends ImageUtil implements Screen
     /** The hero waits this many ticks at a town spot before its event runs. */
     public void setTimer(int ticks)
     {
-        world.pause = ticks;
+        hero.pause = ticks;
     }
 
     /** Queues a town event (9 inn, 0 shop, 5 gate, 12 save) and shows its message meanwhile. */
@@ -100,15 +100,15 @@ public final class GameController extends ImageUtil implements Screen
         switch (event)
         {
             case 9:
-                world.hp = world.maxHp;
-                world.mp = world.maxMp;
+                hero.hp = hero.maxHp;
+                hero.mp = hero.maxMp;
                 break;
             case 0:
                 int price = ItemTable.itemStats[35][1];
-                if (world.gold >= price)
+                if (hero.gold >= price)
                 {
-                    world.gold -= price;
-                    world.addItem(35);
+                    hero.gold -= price;
+                    hero.addItem(35);
                 }
                 break;
             case 5:
@@ -144,7 +144,7 @@ public final class GameController extends ImageUtil implements Screen
     public void syncRecord()
     {
         ui.saveProgress();
-        GameCanvas.saveStats(world.toValues());
+        GameCanvas.saveStats(hero.toValues());
     }
 
     /** One sprite per key, made on first use from its strip: 0 and 2 the shots, 3 the hero, 4 on the actors. */
@@ -185,8 +185,8 @@ public final class GameController extends ImageUtil implements Screen
     /** One enemy's exp and gold. */
     private void reward()
     {
-        world.gainExp(10 * (ui.level + 1) * GameCanvas.settings[2]);
-        world.addGold(20 * (ui.level + 1) * GameCanvas.settings[3]);
+        hero.gainExp(10 * (ui.level + 1) * GameCanvas.settings[2]);
+        hero.addGold(20 * (ui.level + 1) * GameCanvas.settings[3]);
     }
 
     /** Action 0 in state 1 or 4, or in state 0 or 1 a non-zero action whose strip has just started again. */
@@ -229,7 +229,7 @@ public final class GameController extends ImageUtil implements Screen
 
     boolean nearHero(int x, int y)
     {
-        return Math.abs(x - world.posX) <= 100 && Math.abs(y - world.posY) <= 100;
+        return Math.abs(x - hero.posX) <= 100 && Math.abs(y - hero.posY) <= 100;
     }
 
     /** Queues a hit on every enemy with hit points left inside the rectangle; true when any. */
@@ -290,10 +290,10 @@ public final class GameController extends ImageUtil implements Screen
 
     private void placeHero(int x, int y)
     {
-        world.posX = x;
-        world.posY = y;
-        world.setPhase((byte) 0);
-        world.setState((byte) 0);
+        hero.posX = x;
+        hero.posY = y;
+        hero.setPhase((byte) 0);
+        hero.setState((byte) 0);
         keyStates[0] = 0;
         keyStates[1] = 0;
     }
@@ -304,16 +304,16 @@ public final class GameController extends ImageUtil implements Screen
         {
             return;
         }
-        if (world.pause > 0)
+        if (hero.pause > 0)
         {
-            if (--world.pause == 0)
+            if (--hero.pause == 0)
             {
                 runEvent();
             }
         }
         else
         {
-            world.update();
+            hero.update();
         }
         Vector list = actors;
         for (int i = 0; i < list.size(); i++)
@@ -354,9 +354,9 @@ public final class GameController extends ImageUtil implements Screen
                 continue;
             }
             if (actor.action >= 40 && actor.frameIndex == actor.getSprite().frameCount() / 2
-                && Math.abs(actor.posX - world.posX) <= 40 && Math.abs(actor.posY - world.posY) <= 24)
+                && Math.abs(actor.posX - hero.posX) <= 40 && Math.abs(actor.posY - hero.posY) <= 24)
             {
-                world.hurt(4 + 4 * ui.level);
+                hero.hurt(4 + 4 * ui.level);
             }
             if (actor.delay <= 0 && (actor.action == 6 || actor.action == 0))
             {
@@ -369,9 +369,9 @@ public final class GameController extends ImageUtil implements Screen
             SlotReelPlain shot = (SlotReelPlain) shots.elementAt(i);
             shot.setX(shot.getX() + shot.getSpeed());
             shot.nextFrame();
-            if (Math.abs(shot.getX() - world.posX) <= 12 && Math.abs(shot.getY() - world.posY + 16) <= 16)
+            if (Math.abs(shot.getX() - hero.posX) <= 12 && Math.abs(shot.getY() - hero.posY + 16) <= 16)
             {
-                world.hurt(shot.getScore());
+                hero.hurt(shot.getScore());
                 shot.handleEvent((byte) 1);
             }
             else if (shot.getX() < 0 || shot.getX() > 240)
@@ -387,7 +387,7 @@ public final class GameController extends ImageUtil implements Screen
         {
             endGame();
         }
-        if (world.hp <= 0)
+        if (hero.hp <= 0)
         {
             ui.setScreen(3);
         }
@@ -429,8 +429,8 @@ public final class GameController extends ImageUtil implements Screen
             shot.setPosition(shot.getX() - 8, shot.getY() - 8);
             shot.render(g);
         }
-        world.paint(g);
-        if (world.pause > 0 && message != null)
+        hero.paint(g);
+        if (hero.pause > 0 && message != null)
         {
             g.setColor(0);
             g.fillRect(0, 260, 240, 60);

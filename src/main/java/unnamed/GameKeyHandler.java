@@ -11,9 +11,9 @@ public final class GameKeyHandler implements Screen
     }
     public void keyPressed(int keyCode)
     {
-        if (game.world.getPauseState() == 0)
+        if (game.hero.getPauseState() == 0)
         {
-            switch (this.game.world.state)
+            switch (this.game.hero.state)
             {
                 case 0:
                     if (keyCode == 2)
@@ -22,7 +22,7 @@ public final class GameKeyHandler implements Screen
                         {
                             game.keyStates[0] = 2;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                     }
                     else if (keyCode == 1)
                     {
@@ -30,13 +30,13 @@ public final class GameKeyHandler implements Screen
                         {
                             game.keyStates[0] = 1;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                     }
                     if (keyCode == 8)
                     {
-                        if (game.world.phase == 2)
+                        if (game.hero.phase == 2)
                         {
-                            game.world.setPhase((byte) 0);
+                            game.hero.setPhase((byte) 0);
                         }
                         else
                         {
@@ -44,14 +44,14 @@ public final class GameKeyHandler implements Screen
                             {
                                 game.keyStates[1] = 2;
                             }
-                            game.world.setState((byte) 2);
+                            game.hero.setState((byte) 2);
                         }
                     }
                     else if (keyCode == 4)
                     {
-                        if (game.world.phase == 0)
+                        if (game.hero.phase == 0)
                         {
-                            game.world.setPhase((byte) 2);
+                            game.hero.setPhase((byte) 2);
                         }
                         else
                         {
@@ -59,70 +59,70 @@ public final class GameKeyHandler implements Screen
                             {
                                 game.keyStates[1] = 1;
                             }
-                            game.world.setState((byte) 2);
+                            game.hero.setState((byte) 2);
                         }
                     }
                     else if (keyCode == 32)
                     {
-                        if (game.world.hasItem(game.world.slot1))
+                        if (game.hero.hasItem(game.hero.slot1))
                         {
-                            game.world.setState(game.world.itemId1);
+                            game.hero.setState(game.hero.itemId1);
                         }
                     }
                     else if (keyCode == 64)
                     {
-                        if (game.world.hasItem(game.world.slot2))
+                        if (game.hero.hasItem(game.hero.slot2))
                         {
-                            game.world.setState(game.world.itemId2);
+                            game.hero.setState(game.hero.itemId2);
                         }
                     }
                     else if (keyCode == 128)
                     {
-                        if (game.world.hasItem(game.world.slot3))
+                        if (game.hero.hasItem(game.hero.slot3))
                         {
-                            game.world.setState(game.world.itemId3);
+                            game.hero.setState(game.hero.itemId3);
                         }
                     }
                     else if (keyCode == 256)
                     {
-                        if (game.world.hasItem(game.world.slot4))
+                        if (game.hero.hasItem(game.hero.slot4))
                         {
-                            game.world.setState(game.world.itemId4);
+                            game.hero.setState(game.hero.itemId4);
                         }
                     }
                     else if (keyCode == 262144)
                     {
-                        if (game.world.state != 7)
+                        if (game.hero.state != 7)
                         {
-                            game.world.setState((byte) 7);
+                            game.hero.setState((byte) 7);
                         }
                     }
                     else if (keyCode == 16)
                     {
-                        if (game.world.selectedSkill == game.world.skillsA)
+                        if (game.hero.selectedSkill == game.hero.skillsA)
                         {
-                            if (game.world.hasMana(10))
+                            if (game.hero.hasMana(10))
                             {
-                                game.world.selectedSkill = game.world.skillsB;
-                                game.world.setState((byte) 7);
+                                game.hero.selectedSkill = game.hero.skillsB;
+                                game.hero.setState((byte) 7);
                             }
                         }
                         else
                         {
-                            if (game.world.hasMana(10))
+                            if (game.hero.hasMana(10))
                             {
-                                game.world.selectedSkill = game.world.skillsA;
-                                game.world.setState((byte) 7);
+                                game.hero.selectedSkill = game.hero.skillsA;
+                                game.hero.setState((byte) 7);
                             }
                         }
                     }
                     else if (keyCode == 512)
                     {
-                        game.world.openInventory();
+                        game.hero.openInventory();
                     } 
                     else if (keyCode == 1024)
                     {
-                        game.world.openOptions();
+                        game.hero.openOptions();
                     }
                     game.handleKey(keyCode);
                     break;
@@ -133,7 +133,7 @@ public final class GameKeyHandler implements Screen
                         {
                             game.keyStates[0] = 2;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                     }
                     else if (keyCode == 1)
                     {
@@ -141,82 +141,82 @@ public final class GameKeyHandler implements Screen
                         {
                             game.keyStates[0] = 1;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                     }
                     if (keyCode == 8)
                     {
-                        if (game.world.phase == 2)
+                        if (game.hero.phase == 2)
                         {
-                            game.world.setPhase((byte) 0);
+                            game.hero.setPhase((byte) 0);
                         }
                         if (game.keyStates[1] != 2)
                         {
                             game.keyStates[1] = 2;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                         break;
                     }
                     if (keyCode == 4)
                     {
-                        if (game.world.phase == 0)
+                        if (game.hero.phase == 0)
                         {
-                            game.world.setPhase((byte) 2);
+                            game.hero.setPhase((byte) 2);
                         }
                         if (game.keyStates[1] != 1)
                         {
                             game.keyStates[1] = 1;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                         break;
                     }
                     if (keyCode == 32)
                     {
-                        if (game.world.hasItem(game.world.slot1))
+                        if (game.hero.hasItem(game.hero.slot1))
                         {
-                            game.world.setState(game.world.itemId1);
+                            game.hero.setState(game.hero.itemId1);
                         }
                         break;
                     }
                     if (keyCode == 64)
                     {
-                        if (game.world.hasItem(game.world.slot2))
+                        if (game.hero.hasItem(game.hero.slot2))
                         {
-                            game.world.setState(game.world.itemId2);
+                            game.hero.setState(game.hero.itemId2);
                         }
                         break;
                     }
                     if (keyCode == 128)
                     {
-                        if (game.world.hasItem(game.world.slot3))
+                        if (game.hero.hasItem(game.hero.slot3))
                         {
-                            game.world.setState(game.world.itemId3);
+                            game.hero.setState(game.hero.itemId3);
                         }
                         break;
                     }
                     if (keyCode == 256)
                     {
-                        if (game.world.hasItem(game.world.slot4))
+                        if (game.hero.hasItem(game.hero.slot4))
                         {
-                            game.world.setState(game.world.itemId4);
+                            game.hero.setState(game.hero.itemId4);
                         }
                         break;
                     }
                     if (keyCode == 262144)
                     {
-                        if (game.world.state != 7)
+                        if (game.hero.state != 7)
                         {
-                            game.world.setState((byte) 7);
+                            game.hero.setState((byte) 7);
                         }
                         break;
                     }
                     if (keyCode == 512)
                     {
-                        game.world.openInventory();
+                        game.hero.openInventory();
                         break;
                     }
                     if (keyCode == 1024)
                     {
-                        game.world.openOptions();
+                        game.hero.openOptions();
                     }
                     break;
                 case 2:
@@ -238,9 +238,9 @@ public final class GameKeyHandler implements Screen
                     {
                         if (keyCode == 8)
                         {
-                            if (game.world.phase == 2)
+                            if (game.hero.phase == 2)
                             {
-                                game.world.setPhase((byte) 0);
+                                game.hero.setPhase((byte) 0);
                             }
                             if (game.keyStates[1] != 2)
                             {
@@ -250,9 +250,9 @@ public final class GameKeyHandler implements Screen
                         }
                         if (keyCode == 4)
                         {
-                            if (game.world.phase == 0)
+                            if (game.hero.phase == 0)
                             {
-                                game.world.setPhase((byte) 2);
+                                game.hero.setPhase((byte) 2);
                             }
                             if (game.keyStates[1] != 1)
                             {
@@ -262,137 +262,137 @@ public final class GameKeyHandler implements Screen
                         }
                         if (keyCode == 32)
                         {
-                            if (game.world.hasItem(game.world.slot1))
+                            if (game.hero.hasItem(game.hero.slot1))
                             {
-                                game.world.setState(game.world.itemId1);
+                                game.hero.setState(game.hero.itemId1);
                             }
                             break;
                         }
                         if (keyCode == 64)
                         {
-                            if (game.world.hasItem(game.world.slot2))
+                            if (game.hero.hasItem(game.hero.slot2))
                             {
-                                game.world.setState(game.world.itemId2);
+                                game.hero.setState(game.hero.itemId2);
                             }
                             break;
                         }
                         if (keyCode == 128)
                         {
-                            if (game.world.hasItem(game.world.slot3))
+                            if (game.hero.hasItem(game.hero.slot3))
                             {
-                                game.world.setState(game.world.itemId3);
+                                game.hero.setState(game.hero.itemId3);
                             }
                             break;
                         }
                         if (keyCode == 256)
                         {
-                            if (game.world.hasItem(game.world.slot4))
+                            if (game.hero.hasItem(game.hero.slot4))
                             {
-                                game.world.setState(game.world.itemId4);
+                                game.hero.setState(game.hero.itemId4);
                             }
                             break;
                         }
                         if (keyCode == 262144)
                         {
-                            if (game.world.state != 29)
+                            if (game.hero.state != 29)
                             {
-                                game.world.setState((byte) 29);
+                                game.hero.setState((byte) 29);
                             }
                             break;
                         }
                         if (keyCode == 512)
                         {
-                            game.world.openInventory();
+                            game.hero.openInventory();
                             break;
                         }
                         if (keyCode == 1024)
                         {
-                            game.world.openOptions();
+                            game.hero.openOptions();
                         }
                     }
                     break;
                 case 7:
                     if (keyCode == 262144)
                     {
-                        game.world.setState((byte) 8);
+                        game.hero.setState((byte) 8);
                     }
                     else if (keyCode == 512)
                     {
-                        if (game.world.selectedSkill == game.world.skillsA)
+                        if (game.hero.selectedSkill == game.hero.skillsA)
                         {
-                            game.world.selectedSkill = game.world.skillsB;
-                            game.world.setState((byte) 7);
+                            game.hero.selectedSkill = game.hero.skillsB;
+                            game.hero.setState((byte) 7);
                         } 
                         else
                         {
-                            game.world.selectedSkill = game.world.skillsA;
-                            game.world.setState((byte) 7);
+                            game.hero.selectedSkill = game.hero.skillsA;
+                            game.hero.setState((byte) 7);
                         }
                     }
                     break;
                 case 8:
                     if (keyCode == 262144)
                     {
-                        if (game.world.getComboCount() == game.world.selectedSkill[1] && game.world.comboReady)
+                        if (game.hero.getComboCount() == game.hero.selectedSkill[1] && game.hero.comboReady)
                         {
-                            game.world.setState((byte) 9);
+                            game.hero.setState((byte) 9);
                         }
                     }
                     else if (keyCode == 512)
                     {
-                        if (game.world.selectedSkill == game.world.skillsA)
+                        if (game.hero.selectedSkill == game.hero.skillsA)
                         {
-                            game.world.selectedSkill = game.world.skillsB;
-                            game.world.setState((byte) 7);
+                            game.hero.selectedSkill = game.hero.skillsB;
+                            game.hero.setState((byte) 7);
                         }
                         else
                         {
-                            game.world.selectedSkill = game.world.skillsA;
-                            game.world.setState((byte) 7);
+                            game.hero.selectedSkill = game.hero.skillsA;
+                            game.hero.setState((byte) 7);
                         }
                     }
                     break;
                 case 9:
                     if (keyCode == 262144)
                     {
-                        if (game.world.getComboCount() == game.world.selectedSkill[2] && game.world.comboReady)
+                        if (game.hero.getComboCount() == game.hero.selectedSkill[2] && game.hero.comboReady)
                         {
-                            game.world.setState((byte) 10);
+                            game.hero.setState((byte) 10);
                         }
                     }
                     else if (keyCode == 512)
                     {
-                        if (game.world.selectedSkill == game.world.skillsA)
+                        if (game.hero.selectedSkill == game.hero.skillsA)
                         {
-                            game.world.selectedSkill = game.world.skillsB;
-                            game.world.setState((byte) 7);
+                            game.hero.selectedSkill = game.hero.skillsB;
+                            game.hero.setState((byte) 7);
                         }
                         else
                         {
-                            game.world.selectedSkill = game.world.skillsA;
-                            game.world.setState((byte) 7);
+                            game.hero.selectedSkill = game.hero.skillsA;
+                            game.hero.setState((byte) 7);
                         }
                     }
                     break;
                 case 10:
                     if (keyCode == 262144)
                     {
-                        if (game.world.getComboCount() == game.world.selectedSkill[3] && game.world.comboReady)
+                        if (game.hero.getComboCount() == game.hero.selectedSkill[3] && game.hero.comboReady)
                         {
-                            game.world.setState((byte) 11);
+                            game.hero.setState((byte) 11);
                         }
                     }
                     else if (keyCode == 512)
                     {
-                        if (game.world.selectedSkill == game.world.skillsA)
+                        if (game.hero.selectedSkill == game.hero.skillsA)
                         {
-                            game.world.selectedSkill = game.world.skillsB;
-                            game.world.setState((byte) 7);
+                            game.hero.selectedSkill = game.hero.skillsB;
+                            game.hero.setState((byte) 7);
                         }
                         else
                         {
-                            game.world.selectedSkill = game.world.skillsA;
-                            game.world.setState((byte) 7);
+                            game.hero.selectedSkill = game.hero.skillsA;
+                            game.hero.setState((byte) 7);
                         }
                     }
                     break;

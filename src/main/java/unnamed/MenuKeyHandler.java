@@ -11,9 +11,9 @@ public final class MenuKeyHandler implements Screen
     }
     public void keyPressed(int keyCode)
     {
-        if (game.world.getPauseState() == 0)
+        if (game.hero.getPauseState() == 0)
         {
-            switch (this.game.world.state)
+            switch (this.game.hero.state)
             {
                 case 0:
                     game.handleKey(keyCode);
@@ -24,7 +24,7 @@ public final class MenuKeyHandler implements Screen
                         {
                             game.keyStates[0] = 2;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                         break;
                     }
                     if (keyCode == 1)
@@ -33,35 +33,35 @@ public final class MenuKeyHandler implements Screen
                         {
                             game.keyStates[0] = 1;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                         break;
                     }
                     if (keyCode == 8)
                     {
-                        if (game.world.phase == 2)
+                        if (game.hero.phase == 2)
                         {
-                            game.world.setPhase((byte) 0);
+                            game.hero.setPhase((byte) 0);
                             break;
                         }
                         if (game.keyStates[1] != 2)
                         {
                             game.keyStates[1] = 2;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                         break;
                     }
                     if (keyCode == 4)
                     {
-                        if (game.world.phase == 0)
+                        if (game.hero.phase == 0)
                         {
-                            game.world.setPhase((byte) 2);
+                            game.hero.setPhase((byte) 2);
                             break;
                         }
                         if (game.keyStates[1] != 1)
                         {
                             game.keyStates[1] = 1;
                         }
-                        game.world.setState((byte) 2);
+                        game.hero.setState((byte) 2);
                         break;
                     }
                     if ((keyCode == 32) || (keyCode == 64) || (keyCode == 128) || (keyCode == 256))
@@ -70,7 +70,7 @@ public final class MenuKeyHandler implements Screen
                     }
                     if (keyCode == 262144)
                     {
-                        switch (game.world.getEventCode())
+                        switch (game.hero.getEventCode())
                         {
                             case 0:
                                 break;
@@ -125,12 +125,12 @@ public final class MenuKeyHandler implements Screen
                     {
                         if (keyCode == 512)
                         {
-                            game.world.openInventory();
+                            game.hero.openInventory();
                             break;
                         }
                         if (keyCode == 1024)
                         {
-                            game.world.openOptions();
+                            game.hero.openOptions();
                         }
                     }
                     break;
@@ -157,9 +157,9 @@ public final class MenuKeyHandler implements Screen
                         {
                             if (keyCode == 8)
                             {
-                                if (game.world.phase == 2)
+                                if (game.hero.phase == 2)
                                 {
-                                    game.world.setPhase((byte) 0);
+                                    game.hero.setPhase((byte) 0);
                                 }
                                 if (game.keyStates[1] != 2)
                                 {
@@ -171,9 +171,9 @@ public final class MenuKeyHandler implements Screen
                             {
                                 if (keyCode == 4)
                                 {
-                                    if (game.world.phase == 0)
+                                    if (game.hero.phase == 0)
                                     {
-                                        game.world.setPhase((byte) 2);
+                                        game.hero.setPhase((byte) 2);
                                     }
                                     if (game.keyStates[1] != 1)
                                     {
@@ -183,12 +183,12 @@ public final class MenuKeyHandler implements Screen
                                 }
                                 if (keyCode == 512)
                                 {
-                                    game.world.openInventory();
+                                    game.hero.openInventory();
                                     break;
                                 }
                                 if (keyCode == 1024)
                                 {
-                                    game.world.openOptions();
+                                    game.hero.openOptions();
                                 }
                                 break;
                             }

@@ -16,7 +16,7 @@ public class ReelPlayer {
    * Key used to look up the sprite at the controller
    */
   private byte direction = 0;
-  private GameController world;
+  private GameController game;
   
   /**
    * Logical coordinates, kept apart from spriteX and spriteY, which only setPosition sets.
@@ -39,7 +39,7 @@ public class ReelPlayer {
   private int level = 0;
   
   public ReelPlayer(GameController parent, byte direction, byte type) {
-    world = parent;
+    game = parent;
     this.direction = direction;
     this.type = type;
   }
@@ -140,7 +140,7 @@ public class ReelPlayer {
   
   
   private Sprite getSprite() {
-    return world.spriteFor(direction);
+    return game.spriteFor(direction);
   }
   
 }

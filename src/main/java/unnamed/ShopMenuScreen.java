@@ -95,7 +95,7 @@ public final class ShopMenuScreen
                                 SmsSender s0 = SmsSender.getInstance();
                                 s0.prepare("sss", "bbb");
                                 if (s0.send()) {
-                                    controller.world.addGold(10000 * GameCanvas.settings[3]);
+                                    controller.hero.addGold(10000 * GameCanvas.settings[3]);
                                 }
                                 break;
 
@@ -104,9 +104,9 @@ public final class ShopMenuScreen
                                     SmsSender s1 = SmsSender.getInstance();
                                     s1.prepare("sss", "bbb");
                                     if (s1.send()) {
-                                        controller.world.addItem(0);
-                                        controller.world.addItem(0);
-                                        controller.world.addItem(0);
+                                        controller.hero.addItem(0);
+                                        controller.hero.addItem(0);
+                                        controller.hero.addItem(0);
                                         GameCanvas.settings[1] = 2;
                                         controller.syncRecord();
                                     }
@@ -139,7 +139,7 @@ public final class ShopMenuScreen
                                 SmsSender s4 = SmsSender.getInstance();
                                 s4.prepare("sss", "bbb");
                                 if (s4.send()) {
-                                    controller.world.addItem(0x3e);
+                                    controller.hero.addItem(0x3e);
                                 }
                                 break;
                         }

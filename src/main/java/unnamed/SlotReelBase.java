@@ -67,7 +67,7 @@ public abstract class SlotReelBase implements SlotReelControl
     /** Faces the hero and aims at it; a hero more than 100 pixels away sends this one to state 4. */
     protected void begin()
     {
-        Hero hero = game.world;
+        Hero hero = game.hero;
         setDirection(hero.posX < posX ? 2 : 0);
         setVelocityX(2 * sign(hero.posX - posX));
         setVelocityY(2 * sign(hero.posY - posY));

@@ -68,8 +68,8 @@ final class Emulator
     /** Walks the hero onto the west gate and through it to the field. */
     static void toField(GameController game)
     {
-        game.world.posX = 20;
-        game.world.posY = 250;
+        game.hero.posX = 20;
+        game.hero.posY = 250;
         press(Canvas.KEY_NUM5);
         tick(game, 5);
     }

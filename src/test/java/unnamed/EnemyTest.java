@@ -17,7 +17,7 @@ public class EnemyTest
     public void toField() throws Exception
     {
         game = Emulator.pausedGame();
-        hero = game.world;
+        hero = game.hero;
         Emulator.toField(game);
     }
 

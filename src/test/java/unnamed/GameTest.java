@@ -24,7 +24,7 @@ public class GameTest
     public void newGame() throws Exception
     {
         game = Emulator.pausedGame();
-        hero = game.world;
+        hero = game.hero;
     }
 
     /** Clears the field and puts one enemy, with plenty of hit points, right in front of the hero. */
@@ -347,7 +347,7 @@ public class GameTest
         hero.gainExp(35);
         hero.selectedSkill = hero.skillsB;
         game.syncRecord();
-        Hero restored = new GameController(Emulator.canvas).world;
+        Hero restored = new GameController(Emulator.canvas).hero;
         assertEquals(123, restored.gold);
         assertEquals(2, restored.level);
         assertTrue(restored.hasItem(40));

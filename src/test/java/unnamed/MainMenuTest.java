@@ -61,14 +61,14 @@ public class MainMenuTest
         Emulator.press(FIRE);
         GameController game = (GameController) Emulator.await(GameController.class);
         Emulator.canvas.level = 2;
-        game.world.gold = 777;
+        game.hero.gold = 777;
         game.syncRecord();
         Emulator.canvas.level = 0;
         Emulator.canvas.setScreen(3);
         Emulator.press(DOWN, FIRE);
         game = (GameController) Emulator.await(GameController.class);
         assertEquals(2, Emulator.canvas.level);
-        assertEquals(777, game.world.gold);
+        assertEquals(777, game.hero.gold);
     }
 
     @Test
