@@ -292,7 +292,7 @@ public final class GameController extends ImageUtil implements Screen
     {
         hero.posX = x;
         hero.posY = y;
-        hero.setPhase((byte) 0);
+        hero.setDirection((byte) 0);
         hero.setState((byte) 0);
         keyStates[0] = 0;
         keyStates[1] = 0;

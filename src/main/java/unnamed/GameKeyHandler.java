@@ -34,9 +34,9 @@ public final class GameKeyHandler implements Screen
                     }
                     if (keyCode == 8)
                     {
-                        if (game.hero.phase == 2)
+                        if (game.hero.direction == 2)
                         {
-                            game.hero.setPhase((byte) 0);
+                            game.hero.setDirection((byte) 0);
                         }
                         else
                         {
@@ -49,9 +49,9 @@ public final class GameKeyHandler implements Screen
                     }
                     else if (keyCode == 4)
                     {
-                        if (game.hero.phase == 0)
+                        if (game.hero.direction == 0)
                         {
-                            game.hero.setPhase((byte) 2);
+                            game.hero.setDirection((byte) 2);
                         }
                         else
                         {
@@ -118,11 +118,11 @@ public final class GameKeyHandler implements Screen
                     }
                     else if (keyCode == 512)
                     {
-                        game.hero.openInventory();
+                        game.hero.drinkLifePotion();
                     } 
                     else if (keyCode == 1024)
                     {
-                        game.hero.openOptions();
+                        game.hero.drinkMagicPotion();
                     }
                     game.handleKey(keyCode);
                     break;
@@ -145,9 +145,9 @@ public final class GameKeyHandler implements Screen
                     }
                     if (keyCode == 8)
                     {
-                        if (game.hero.phase == 2)
+                        if (game.hero.direction == 2)
                         {
-                            game.hero.setPhase((byte) 0);
+                            game.hero.setDirection((byte) 0);
                         }
                         if (game.keyStates[1] != 2)
                         {
@@ -158,9 +158,9 @@ public final class GameKeyHandler implements Screen
                     }
                     if (keyCode == 4)
                     {
-                        if (game.hero.phase == 0)
+                        if (game.hero.direction == 0)
                         {
-                            game.hero.setPhase((byte) 2);
+                            game.hero.setDirection((byte) 2);
                         }
                         if (game.keyStates[1] != 1)
                         {
@@ -211,12 +211,12 @@ public final class GameKeyHandler implements Screen
                     }
                     if (keyCode == 512)
                     {
-                        game.hero.openInventory();
+                        game.hero.drinkLifePotion();
                         break;
                     }
                     if (keyCode == 1024)
                     {
-                        game.hero.openOptions();
+                        game.hero.drinkMagicPotion();
                     }
                     break;
                 case 2:
@@ -238,9 +238,9 @@ public final class GameKeyHandler implements Screen
                     {
                         if (keyCode == 8)
                         {
-                            if (game.hero.phase == 2)
+                            if (game.hero.direction == 2)
                             {
-                                game.hero.setPhase((byte) 0);
+                                game.hero.setDirection((byte) 0);
                             }
                             if (game.keyStates[1] != 2)
                             {
@@ -250,9 +250,9 @@ public final class GameKeyHandler implements Screen
                         }
                         if (keyCode == 4)
                         {
-                            if (game.hero.phase == 0)
+                            if (game.hero.direction == 0)
                             {
-                                game.hero.setPhase((byte) 2);
+                                game.hero.setDirection((byte) 2);
                             }
                             if (game.keyStates[1] != 1)
                             {
@@ -302,12 +302,12 @@ public final class GameKeyHandler implements Screen
                         }
                         if (keyCode == 512)
                         {
-                            game.hero.openInventory();
+                            game.hero.drinkLifePotion();
                             break;
                         }
                         if (keyCode == 1024)
                         {
-                            game.hero.openOptions();
+                            game.hero.drinkMagicPotion();
                         }
                     }
                     break;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The hero. state: 0 idle, 1 hurt, 2 walk, 7 to 11 the combo steps, 29 the dash attack and
- * itemId1 to itemId4 the four magics; phase is the facing, 0 right and 2 left. Attacks, magics and
+ * itemId1 to itemId4 the four magics; direction is the facing, 0 right and 2 left. Attacks, magics and
  * being hurt each play once. selectedSkill is skillsA or skillsB: the bonus damage, then the hits
  * that must have landed since step 7 began for step 8 to go on to 9, 9 to 10 and 10 to 11.
  */
@@ -18,7 +18,7 @@ public final class Hero
     static final int[][] SPOTS = {{1, 45, 130}, {2, 120, 130}, {5, 195, 130}, {3, 20, 250}, {4, 220, 250}};
 
     public byte state = 0;
-    public byte phase = 0;
+    public byte direction = 0;
     public int posX = 120;
     public int posY = 200;
     public int maxHp = 100;
@@ -70,9 +70,9 @@ public final class Hero
         }
     }
 
-    public void setPhase(byte phase)
+    public void setDirection(byte direction)
     {
-        this.phase = phase;
+        this.direction = direction;
     }
 
     public int getPauseState()
@@ -96,13 +96,13 @@ public final class Hero
     }
 
     /** Drinks the first life potion owned. */
-    public void openInventory()
+    public void drinkLifePotion()
     {
         hp = drink(35, hp, maxHp);
     }
 
     /** Drinks the first magic potion owned. */
-    public void openOptions()
+    public void drinkMagicPotion()
     {
         mp = drink(39, mp, maxMp);
     }
@@ -189,7 +189,7 @@ public final class Hero
             default:
                 if (state == 29)
                 {
-                    move(phase == 2 ? -4 : 4, 0);
+                    move(direction == 2 ? -4 : 4, 0);
                 }
                 if (tick == HIT_TICK)
                 {
@@ -226,7 +226,7 @@ public final class Hero
             return;
         }
         boolean hard = state == 11;
-        if (game.hitEnemies(phase == 2 ? posX - 56 : posX, posY - 24, 56, 48, hard ? 2 * damage : damage, hard))
+        if (game.hitEnemies(direction == 2 ? posX - 56 : posX, posY - 24, 56, 48, hard ? 2 * damage : damage, hard))
         {
             comboCount++;
         }
@@ -260,13 +260,13 @@ public final class Hero
     {
         Sprite sprite = game.spriteFor(SPRITE_KEY);
         sprite.setPosition(posX - 16, posY - 32);
-        sprite.setSpeed((byte) (phase == 2 ? -1 : 1));
+        sprite.setSpeed((byte) (direction == 2 ? -1 : 1));
         sprite.setFrame((byte) ((tick / 2) % sprite.frameCount()));
         sprite.render(g);
         if (state >= 7 && tick >= HIT_TICK && tick < HIT_TICK + 3)
         {
             g.setColor(0xffffff);
-            g.fillRect(phase == 2 ? posX - 56 : posX, posY - 20, 56, 4);
+            g.fillRect(direction == 2 ? posX - 56 : posX, posY - 20, 56, 4);
         }
         g.setColor(0);
         g.fillRect(0, 0, 240, 36);

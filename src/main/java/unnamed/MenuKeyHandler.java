@@ -38,9 +38,9 @@ public final class MenuKeyHandler implements Screen
                     }
                     if (keyCode == 8)
                     {
-                        if (game.hero.phase == 2)
+                        if (game.hero.direction == 2)
                         {
-                            game.hero.setPhase((byte) 0);
+                            game.hero.setDirection((byte) 0);
                             break;
                         }
                         if (game.keyStates[1] != 2)
@@ -52,9 +52,9 @@ public final class MenuKeyHandler implements Screen
                     }
                     if (keyCode == 4)
                     {
-                        if (game.hero.phase == 0)
+                        if (game.hero.direction == 0)
                         {
-                            game.hero.setPhase((byte) 2);
+                            game.hero.setDirection((byte) 2);
                             break;
                         }
                         if (game.keyStates[1] != 1)
@@ -125,12 +125,12 @@ public final class MenuKeyHandler implements Screen
                     {
                         if (keyCode == 512)
                         {
-                            game.hero.openInventory();
+                            game.hero.drinkLifePotion();
                             break;
                         }
                         if (keyCode == 1024)
                         {
-                            game.hero.openOptions();
+                            game.hero.drinkMagicPotion();
                         }
                     }
                     break;
@@ -157,9 +157,9 @@ public final class MenuKeyHandler implements Screen
                         {
                             if (keyCode == 8)
                             {
-                                if (game.hero.phase == 2)
+                                if (game.hero.direction == 2)
                                 {
-                                    game.hero.setPhase((byte) 0);
+                                    game.hero.setDirection((byte) 0);
                                 }
                                 if (game.keyStates[1] != 2)
                                 {
@@ -171,9 +171,9 @@ public final class MenuKeyHandler implements Screen
                             {
                                 if (keyCode == 4)
                                 {
-                                    if (game.hero.phase == 0)
+                                    if (game.hero.direction == 0)
                                     {
-                                        game.hero.setPhase((byte) 2);
+                                        game.hero.setDirection((byte) 2);
                                     }
                                     if (game.keyStates[1] != 1)
                                     {
@@ -183,12 +183,12 @@ public final class MenuKeyHandler implements Screen
                                 }
                                 if (keyCode == 512)
                                 {
-                                    game.hero.openInventory();
+                                    game.hero.drinkLifePotion();
                                     break;
                                 }
                                 if (keyCode == 1024)
                                 {
-                                    game.hero.openOptions();
+                                    game.hero.drinkMagicPotion();
                                 }
                                 break;
                             }

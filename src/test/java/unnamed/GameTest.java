@@ -71,7 +71,7 @@ public class GameTest
         // facing right, the first left press only turns; the next one walks
         Emulator.tick(game, 1);
         Emulator.press(-3);
-        assertEquals(2, hero.phase);
+        assertEquals(2, hero.direction);
         assertEquals(0, hero.state);
         Emulator.canvas.keyPressed(-3);
         Emulator.tick(game, 2);
