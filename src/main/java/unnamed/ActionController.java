@@ -163,7 +163,7 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 				updateFrame();
 				break;
 			case 0x03:
-				if (this.delay <= 0) {
+				if (this.hp <= 0) {
 					if (isFinished()) {
 						game.endGame();
 					} else {
@@ -196,7 +196,7 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 					break;
 				}
 
-				if (this.delay <= 0) {
+				if (this.hp <= 0) {
 					if (isFinished()) {
 						game.endGame();
 					} else {
@@ -229,7 +229,7 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 				updateFrame();
 				break;
 			case 0x16:
-				if (this.delay <= 0) {
+				if (this.hp <= 0) {
 					if (frameIndex == getSprite().frameCount() - 1)
 						setState((byte) 0x06);
 					else

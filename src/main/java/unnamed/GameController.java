@@ -239,7 +239,7 @@ public final class GameController extends ImageUtil implements Screen
         for (int i = 0; i < actors.size(); i++)
         {
             SlotReelBase enemy = (SlotReelBase) actors.elementAt(i);
-            if (enemy.delay > 0 && enemy.posX >= x && enemy.posX <= x + width && enemy.posY >= y
+            if (enemy.hp > 0 && enemy.posX >= x && enemy.posX <= x + width && enemy.posY >= y
                 && enemy.posY <= y + height)
             {
                 enemy.queueHit(damage, hard);
@@ -276,7 +276,7 @@ public final class GameController extends ImageUtil implements Screen
         for (int i = 0; i < enemies.length; i++)
         {
             SlotReelBase enemy = enemies[i];
-            enemy.delay = 100 + 50 * ui.level;
+            enemy.hp = 100 + 50 * ui.level;
             enemy.posX = 260 + 20 * i;
             enemy.posY = GROUND_TOP + 30 + 35 * i;
             enemy.targetX = 130 + 20 * i;
@@ -328,7 +328,7 @@ public final class GameController extends ImageUtil implements Screen
             actor.update();
             if (waitsOnGame(actor, action, frame))
             {
-                if (!inTown && actor.delay <= 0)
+                if (!inTown && actor.hp <= 0)
                 {
                     actor.setState((byte) 0);
                 }
@@ -358,7 +358,7 @@ public final class GameController extends ImageUtil implements Screen
             {
                 hero.hurt(4 + 4 * ui.level);
             }
-            if (actor.delay <= 0 && (actor.action == 6 || actor.action == 0))
+            if (actor.hp <= 0 && (actor.action == 6 || actor.action == 0))
             {
                 list.removeElementAt(i--);
                 reward();

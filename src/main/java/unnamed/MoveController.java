@@ -164,7 +164,7 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 					updateFrame();
 					break;
 				case 0x03:
-					if (this.delay <= 0) {
+					if (this.hp <= 0) {
 						if (isFinished()) {
 							game.endGame();
 						} else {
@@ -198,7 +198,7 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 						break;
 					}
 
-					if (this.delay <= 0) {
+					if (this.hp <= 0) {
 						if (isFinished()) {
 							game.endGame();
 						} else {
@@ -231,7 +231,7 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 					updateFrame();
 					break;
 				case 0x16:
-					if (this.delay <= 0) {
+					if (this.hp <= 0) {
 						if (frameIndex == getSprite().frameCount() - 1)
 							setState((byte) 0x06);
 						else

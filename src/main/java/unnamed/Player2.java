@@ -113,10 +113,10 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                updateFrame();
                break;
              }case 3: {
-              // Once delay has run out, the round ends if isFinished holds; otherwise the
-              // animation plays to its end and settles into state 6. While delay remains, it plays
+              // Once hp has run out, the round ends if isFinished holds; otherwise the
+              // animation plays to its end and settles into state 6. While hp remains, it plays
               // once and returns to idle.
-              if(delay <= 0) {
+              if(hp <= 0) {
                 if(isFinished()) {
                   game.endGame();
                 } else if(frameIndex == getSprite().frameCount() - 1) {
@@ -144,14 +144,14 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                   break;
                 }
               }
-              if(delay <= 0) {
+              if(hp <= 0) {
                 if(isFinished()) {
                   game.endGame();
                 } else if(frameIndex == getSprite().frameCount() - 1) {
                   setState((byte) 6);  
                 } else advance();  
               } else if(frameIndex == getSprite().frameCount() - 1) {
-                // Unlike state 3, a move that ends with delay left goes to state 5 rather than
+                // Unlike state 3, a move that ends with hp left goes to state 5 rather than
                 // straight to idle.
                 setState((byte) 5);
               } else advance();
@@ -174,9 +174,9 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                break;
              }
              case 22: {
-              // When delay has run out, this branch breaks before its own updateFrame call; the
+              // When hp has run out, this branch breaks before its own updateFrame call; the
               // call after the inner switch still runs.
-              if(delay <= 0) {
+              if(hp <= 0) {
                 if(frameIndex == getSprite().frameCount() - 1) {
                   setState((byte) 6);
                 } else advance();

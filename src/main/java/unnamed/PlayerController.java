@@ -5,7 +5,7 @@
  * action, rewinds frameIndex and changes category only when toCategory maps the new kind to a
  * different one. In idle action 0 a countdown reloaded from resetDelay decides when a random next
  * action starts. Most other actions advance frames until the sequence's last frame and then return
- * to action 0, or move to 5 or 6 depending on delay. Any pending work is flushed at the end of
+ * to action 0, or move to 5 or 6 depending on hp. Any pending work is flushed at the end of
  * every tick.
  */
 package unnamed;
@@ -127,11 +127,11 @@ public final class PlayerController extends SlotReelBase
                     default:
                         advance();
                         break;
-                    // With delay at or below 0, a finished game ends before any frame check, and
-                    // the last frame hands over to action 6. With delay above 0, the last frame
+                    // With hp at or below 0, a finished game ends before any frame check, and
+                    // the last frame hands over to action 6. With hp above 0, the last frame
                     // returns to idle instead.
                     case 3:
-                        if (delay <= 0) {
+                        if (hp <= 0) {
                             if (isFinished()) {
                                 game.endGame();
                                 break;
@@ -169,10 +169,10 @@ public final class PlayerController extends SlotReelBase
                                 break;
                         }
                         
-                        // Action 4 ends the opposite way from action 3. While delay is above 0 the
+                        // Action 4 ends the opposite way from action 3. While hp is above 0 the
                         // last frame goes to action 5, and otherwise it follows the same end-game
                         // or action-6 path.
-                        if (delay > 0) {
+                        if (hp > 0) {
                             if (frameIndex == getSprite().frameCount() - 1) {
                                 setState((byte) 5);
                             } else {
@@ -212,10 +212,10 @@ public final class PlayerController extends SlotReelBase
 
                         updateFrame();
                         break;
-                    // Uses the same delay split as action 4, but without the position moves or the
+                    // Uses the same hp split as action 4, but without the position moves or the
                     // end-game check.
                     case 22:
-                        if (delay > 0) {
+                        if (hp > 0) {
                             if (frameIndex == getSprite().frameCount() - 1) {
                                 setState((byte) 5);
                             } else {

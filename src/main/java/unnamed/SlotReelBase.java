@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The common base of the enemies and villagers. Outer state: 0 roams (an idle countdown picks
  * random actions), 1 and 11 are engaged (actions play, nothing new is picked), 2 taunts (action
  * 35 once), 3 walks to the target and then taunts, 4 plays the current action out and then
- * engages, 5 walks to the target and then roams. delay holds the hit points left.
+ * engages, 5 walks to the target and then roams. hp holds the hit points left.
  */
 public abstract class SlotReelBase implements SlotReelControl
 {
@@ -20,7 +20,7 @@ public abstract class SlotReelBase implements SlotReelControl
     public int targetX;
     public int targetY;
     public int direction;
-    public int delay;
+    public int hp;
     public int repeat;
     public int repeatLimit;
     protected boolean pending;
@@ -127,7 +127,7 @@ public abstract class SlotReelBase implements SlotReelControl
         for (int i = 0; i < game.actors.size(); i++)
         {
             SlotReelBase other = (SlotReelBase) game.actors.elementAt(i);
-            if (other != this && other.delay > 0)
+            if (other != this && other.hp > 0)
             {
                 return false;
             }
@@ -146,7 +146,7 @@ public abstract class SlotReelBase implements SlotReelControl
     protected void applyPending()
     {
         pending = false;
-        delay -= pendingDamage;
+        hp -= pendingDamage;
         state = 0;
         setState(pendingHard ? (byte) 4 : (byte) 3);
     }

@@ -25,7 +25,7 @@ public class EnemyTest
     {
         game.actors.removeAllElements();
         game.actors.addElement(enemy);
-        enemy.delay = 100;
+        enemy.hp = 100;
         enemy.posX = x;
         enemy.posY = y;
         return enemy;
@@ -110,11 +110,11 @@ public class EnemyTest
             SlotReelBase enemy = only(enemies[i], 200, 150);
             enemy.queueHit(30, false);
             enemy.update();
-            assertEquals(70, enemy.delay);
+            assertEquals(70, enemy.hp);
             assertEquals(3, enemy.action);
             enemy.queueHit(70, true);
             enemy.update();
-            assertEquals(0, enemy.delay);
+            assertEquals(0, enemy.hp);
             assertEquals(4, enemy.action);
         }
     }
@@ -123,9 +123,9 @@ public class EnemyTest
     public void theDeadAreRemovedWithTheirReward()
     {
         SlotReelBase enemy = only(new MoveController((byte) 6, game), 200, 150);
-        enemy.delay = 0;
+        enemy.hp = 0;
         SlotReelBase other = new ActionController((byte) 0, game);
-        other.delay = 10;
+        other.hp = 10;
         game.actors.addElement(other);
         GameCanvas.settings[2] = 2;
         enemy.setState((byte) 6);
@@ -139,7 +139,7 @@ public class EnemyTest
     public void theLastDeathEndsTheStage()
     {
         SlotReelBase enemy = only(new PlayerController((byte) 5, game), 200, 150);
-        enemy.delay = 0;
+        enemy.hp = 0;
         enemy.setState((byte) 3);
         // killed by the same magic, still falling when the stage ends
         SlotReelBase other = new Player((byte) 3, game);
@@ -238,9 +238,9 @@ public class EnemyTest
         SlotReelBase enemy = only(new Player((byte) 3, game), 200, 150);
         SlotReelBase other = new Player2((byte) 4, game);
         game.actors.addElement(other);
-        other.delay = 1;
+        other.hp = 1;
         assertFalse(enemy.isFinished());
-        other.delay = 0;
+        other.hp = 0;
         assertTrue(enemy.isFinished());
     }
 }

@@ -33,7 +33,7 @@ public class GameTest
         Emulator.toField(game);
         game.actors.removeAllElements();
         SlotReelBase enemy = new Player2((byte) 4, game);
-        enemy.delay = 1000;
+        enemy.hp = 1000;
         enemy.posX = hero.posX + 30;
         enemy.posY = hero.posY;
         enemy.state = 11;
@@ -150,7 +150,7 @@ public class GameTest
     {
         game.actors.removeAllElements();
         game.actors.addElement(actor);
-        actor.delay = 100;
+        actor.hp = 100;
         actor.posX = x;
         actor.posY = 150;
         tickRolling51();
@@ -199,7 +199,7 @@ public class GameTest
         assertEquals(0, mover.action);
 
         // a dead enemy gets action 0 and goes with its reward
-        player.delay = 0;
+        player.hp = 0;
         player.setState((byte) 3);
         player.frameIndex = player.getSprite().frameCount() - 1;
         game.actors.addElement(player);
@@ -240,7 +240,7 @@ public class GameTest
         hero.setState((byte) 11);
         heroTicks(4);
         enemy.update();
-        assertEquals(1000 - 2 * ItemTable.itemBonuses[1][0], enemy.delay);
+        assertEquals(1000 - 2 * ItemTable.itemBonuses[1][0], enemy.hp);
         assertEquals(4, enemy.action);
     }
 
@@ -327,7 +327,7 @@ public class GameTest
         Emulator.toField(game);
         for (int i = 0; i < game.actors.size(); i++)
         {
-            ((SlotReelBase) game.actors.elementAt(i)).delay = 0;
+            ((SlotReelBase) game.actors.elementAt(i)).hp = 0;
         }
         Emulator.tick(game, 1);
         assertEquals(1, Emulator.canvas.level);
