@@ -323,18 +323,18 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 			updateFrame();
 			break;
 		case 2:
-			updateSpin();
+			updateTaunt();
 
 			updateFrame();
 			break;
 		case 3:
-			updateStop();
+			updateWalkToTaunt();
 			break;
 		case 4:
-			updateBonusStep();
+			updateFinishAction();
 			break;
 		case 5:
-			updateHold();
+			updateWalkIn();
 			break;
 		}
 

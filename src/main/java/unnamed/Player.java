@@ -175,16 +175,16 @@ public final class Player extends SlotReelBase implements SlotReelControl {
          this.updateFrame();
          break;
       case 2:
-         this.updateSpin();
+         this.updateTaunt();
          break;
       case 3:
-         this.updateStop();
+         this.updateWalkToTaunt();
          break;
       case 4:
-         this.updateBonusStep();
+         this.updateFinishAction();
          break;
       case 5:
-         this.updateHold();
+         this.updateWalkIn();
          break;
       default:
          break;
@@ -198,7 +198,7 @@ public final class Player extends SlotReelBase implements SlotReelControl {
 
    }
 
-   protected final void updateBonusStep() {
+   protected final void updateFinishAction() {
       switch(this.action) {
       case 45:
          // At frame 7 of action 45 and frame 29 of action 48, direction and phase are set before
@@ -218,7 +218,7 @@ public final class Player extends SlotReelBase implements SlotReelControl {
          break;
       }
 
-      super.updateBonusStep();
+      super.updateFinishAction();
    }
 
    public final byte randomAction() {

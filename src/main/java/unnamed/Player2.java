@@ -1,11 +1,11 @@
 /*
- * Drives a computer-controlled reel player as a frame-by-frame state machine whose next states are
+ * Drives a computer-controlled enemy as a frame-by-frame state machine whose next states are
  * chosen at random through the controller. Each tick dispatches on the phase inherited from
  * SlotReelBase. Phases 0, 1 and 11 run the per-state animation logic, while phases 2 to 5 hand
- * over to updateSpin, updateStop, updateBonusStep and updateHold. setState is the one place states
- * change: it restarts the frame and swaps the animation through toMoveType only when the action
- * differs. While idle in phase 0, a countdown picks a random new state every 21st tick, and
- * finished moves refill that countdown.
+ * over to updateTaunt, updateWalkToTaunt, updateFinishAction and updateWalkIn. setState is the one
+ * place states change: it restarts the frame and swaps the animation through toMoveType only when
+ * the action differs. While idle in phase 0, a countdown picks a random new state every 21st tick,
+ * and finished moves refill that countdown.
  */
 package unnamed;
 
@@ -261,21 +261,21 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
           break;
         }
         case 2: {
-          updateSpin();
+          updateTaunt();
           updateFrame(); 
           break;
         }
         case 3: {
           // Phases 3 to 5 make no updateFrame call of their own here.
-          updateStop();
+          updateWalkToTaunt();
           break;
         }
         case 4: {
-          updateBonusStep();
+          updateFinishAction();
           break;
         }
         case 5: {
-          updateHold();
+          updateWalkIn();
           break;
         }
       }//switch  
@@ -291,7 +291,7 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
    * state 0, or advances it once more. On a non-final frame, a 42, 45 or 49 state can therefore
    * move two frames in one call.
    */
-  protected final void updateBonusStep() {
+  protected final void updateFinishAction() {
     switch(action) {
       case 42: {
         if(frameIndex == getSprite().frameCount() - 1) {

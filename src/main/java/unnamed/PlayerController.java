@@ -1,12 +1,12 @@
 /*
  * Runs one character's per-tick behaviour as a two-level state machine: the outer state chooses
- * between action-driven animation (states 0, 1 and 11) and the spin, stop, bonus-step and hold
- * updates, while the byte action chooses which animation sequence plays. setState records a new
- * action, rewinds frameIndex and changes category only when toCategory maps the new kind to a
- * different one. In idle action 0 a countdown reloaded from resetDelay decides when a random next
- * action starts. Most other actions advance frames until the sequence's last frame and then return
- * to action 0, or move to 5 or 6 depending on hp. Any pending work is flushed at the end of
- * every tick.
+ * between action-driven animation (states 0, 1 and 11) and the taunt, walk-to-taunt, finish-action
+ * and walk-in updates, while the byte action chooses which animation sequence plays. setState
+ * records a new action, rewinds frameIndex and changes category only when toCategory maps the new
+ * kind to a different one. In idle action 0 a countdown reloaded from resetDelay decides when a
+ * random next action starts. Most other actions advance frames until the sequence's last frame and
+ * then return to action 0, or move to 5 or 6 depending on hp. Any pending work is flushed at the
+ * end of every tick.
  */
 package unnamed;
 
@@ -318,17 +318,17 @@ public final class PlayerController extends SlotReelBase
                 updateFrame();
                 break;
             case 2:
-                updateSpin();
+                updateTaunt();
                 updateFrame();
                 break;
             case 3:
-                updateStop();
+                updateWalkToTaunt();
                 break;
             case 4:
-                updateBonusStep();
+                updateFinishAction();
                 break;
             case 5:
-                updateHold();
+                updateWalkIn();
                 break;
         }
         // Runs after whichever outer branch handled this tick.
@@ -344,7 +344,7 @@ public final class PlayerController extends SlotReelBase
      * and returns to idle on the last frame, or advances otherwise. For 42 or 49 before the last
      * frame, advance can therefore run twice in one call.
      */
-    protected final void updateBonusStep() {
+    protected final void updateFinishAction() {
         switch (action) {
             case 42:
                 if (frameIndex == getSprite().frameCount() - 1) {

@@ -157,7 +157,7 @@ public abstract class SlotReelBase implements SlotReelControl
         getSprite().render(g);
     }
 
-    protected void updateSpin()
+    protected void updateTaunt()
     {
         if (action != 35)
         {
@@ -174,7 +174,7 @@ public abstract class SlotReelBase implements SlotReelControl
         }
     }
 
-    protected void updateStop()
+    protected void updateWalkToTaunt()
     {
         if (walkToTarget())
         {
@@ -182,7 +182,7 @@ public abstract class SlotReelBase implements SlotReelControl
         }
     }
 
-    protected void updateBonusStep()
+    protected void updateFinishAction()
     {
         if (action != 0)
         {
@@ -198,7 +198,7 @@ public abstract class SlotReelBase implements SlotReelControl
         }
     }
 
-    protected void updateHold()
+    protected void updateWalkIn()
     {
         if (walkToTarget())
         {

@@ -125,20 +125,20 @@ public final class SlotReelBonus extends SlotReelBase implements SlotReelControl
                 break;
 
             case 2:
-                updateSpin();
+                updateTaunt();
                 updateFrame();
                 break;
 
             case 3:
-                updateStop();
+                updateWalkToTaunt();
                 break;
 
             case 4:
-                updateBonusStep();
+                updateFinishAction();
                 break;
 
             case 5:
-                updateHold();
+                updateWalkIn();
                 break;
         }
         if (pending) {

@@ -95,17 +95,17 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 				updateFrame();
 				break;
 			case 2:
-				updateSpin();
+				updateTaunt();
 				updateFrame();
 				break;
 			case 3:
-				updateStop();
+				updateWalkToTaunt();
 				break;
 			case 4:
-				updateBonusStep();
+				updateFinishAction();
 				break;
 			case 5:
-				updateHold();
+				updateWalkIn();
 				break;
 		}
 		if (pending) {

@@ -185,10 +185,10 @@ public class EnemyTest
         int last = enemy.getSprite().frameCount() - 1;
 
         enemy.state = 2;
-        enemy.updateSpin();
+        enemy.updateTaunt();
         assertEquals(35, enemy.action);
         enemy.frameIndex = last;
-        enemy.updateSpin();
+        enemy.updateTaunt();
         assertEquals(0, enemy.state);
         assertEquals(0, enemy.action);
 
@@ -197,24 +197,24 @@ public class EnemyTest
         enemy.targetY = 150;
         for (int i = 0; i < 3; i++)
         {
-            enemy.updateStop();
+            enemy.updateWalkToTaunt();
         }
         assertEquals(2, enemy.state);
 
         enemy.state = 5;
         enemy.targetX = 150;
-        enemy.updateHold();
+        enemy.updateWalkIn();
         assertEquals(5, enemy.state);
-        enemy.updateHold();
-        enemy.updateHold();
+        enemy.updateWalkIn();
+        enemy.updateWalkIn();
         assertEquals(0, enemy.state);
 
         enemy.state = 4;
-        enemy.updateBonusStep();
+        enemy.updateFinishAction();
         assertEquals(4, enemy.state);
         enemy.setState((byte) 1);
         enemy.frameIndex = last;
-        enemy.updateBonusStep();
+        enemy.updateFinishAction();
         assertEquals(1, enemy.state);
         assertEquals(0, enemy.action);
     }
