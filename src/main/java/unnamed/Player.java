@@ -201,17 +201,17 @@ public final class Player extends SlotReelBase implements SlotReelControl {
    protected final void updateFinishAction() {
       switch(this.action) {
       case 45:
-         // At frame 7 of action 45 and frame 29 of action 48, direction and phase are set before
+         // At frame 7 of action 45 and frame 29 of action 48, direction and shot are set before
          // the inherited handler runs, so it sees the new values.
          if(this.frameIndex == 7) {
             this.setDirection(2);
-            this.setSubAction(0);
+            this.launchShot(0);
          }
          break;
       case 48:
          if(this.frameIndex == 29) {
             this.setDirection(0);
-            this.setSubAction(1);
+            this.launchShot(1);
          }
          break;
       default:

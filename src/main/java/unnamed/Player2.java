@@ -216,11 +216,11 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
                 resetCounter();
                 setState((byte) 0);
               } else if(frameIndex < getSprite().frameCount() - 1) {
-                // Frame 11 is where states 42, 45 and 49 pass their own setDirection and setSubAction pair:
+                // Frame 11 is where states 42, 45 and 49 pass their own setDirection and launchShot pair:
                 // (0,0), (2,1) and (2,2).
                 if(frameIndex == 11) {
                   setDirection(0);
-                  setSubAction(0);
+                  launchShot(0);
                 }
                 advance();
               }
@@ -234,7 +234,7 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
               } else if(frameIndex < getSprite().frameCount() - 1) {
                 if(frameIndex == 11) {
                   setDirection(2);
-                  setSubAction(1);
+                  launchShot(1);
                 }
                 advance();
               }
@@ -248,7 +248,7 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
               } else if(frameIndex < getSprite().frameCount() - 1) {
                 if(frameIndex == 11) {
                   setDirection(2);
-                  setSubAction(2);
+                  launchShot(2);
                 }
                 advance();
               }
@@ -299,7 +299,7 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
         } else if(frameIndex < getSprite().frameCount() - 1){
           if(frameIndex == 11) {
             setDirection(0);
-            setSubAction(0);
+            launchShot(0);
           }
           advance();
         }
@@ -312,7 +312,7 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
         } else if(frameIndex < getSprite().frameCount() - 1){
           if(frameIndex == 11) {
             setDirection(2);
-            setSubAction(1);
+            launchShot(1);
           }
           advance();
         }
@@ -326,7 +326,7 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
         } else if(frameIndex < getSprite().frameCount() - 1){
           if(frameIndex == 11) {
             setDirection(2);
-            setSubAction(2);
+            launchShot(2);
           }
           advance();
         }

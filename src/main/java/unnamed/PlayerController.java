@@ -258,7 +258,7 @@ public final class PlayerController extends SlotReelBase
                         advance();
                         updateFrame();
                         break;
-                    // Frame 7 is a trigger: it sets direction 0 and picks a random sub-action. On the
+                    // Frame 7 is a trigger: it sets direction 0 and shoots a random type. On the
                     // last frame the idle countdown is reloaded, so the return to idle starts a
                     // full delay. A frameIndex beyond the last frame matches neither branch and
                     // stays put.
@@ -269,7 +269,7 @@ public final class PlayerController extends SlotReelBase
                         } else if (frameIndex < getSprite().frameCount() - 1) {
                             if (frameIndex == 7) {
                                 setDirection(0);
-                                setSubAction(game.nextInt(2));
+                                launchShot(game.nextInt(2));
                             }
 
                             advance();
@@ -287,7 +287,7 @@ public final class PlayerController extends SlotReelBase
 
                         updateFrame();
                         break;
-                    // Same as action 42, except that frame 7 fixes direction 2 and sub-action 2 instead
+                    // Same as action 42, except that frame 7 fixes direction 2 and shot type 2 instead
                     // of choosing at random.
                     case 49:
                         if (frameIndex == getSprite().frameCount() - 1) {
@@ -296,7 +296,7 @@ public final class PlayerController extends SlotReelBase
                         } else if (frameIndex < getSprite().frameCount() - 1) {
                             if (frameIndex == 7) {
                                 setDirection(2);
-                                setSubAction(2);
+                                launchShot(2);
                             }
 
                             advance();
@@ -352,7 +352,7 @@ public final class PlayerController extends SlotReelBase
                 } else if (frameIndex < getSprite().frameCount() - 1) {
                     if (frameIndex == 7) {
                         setDirection(0);
-                        setSubAction(game.nextInt(2));
+                        launchShot(game.nextInt(2));
                     }
 
                     advance();
@@ -368,7 +368,7 @@ public final class PlayerController extends SlotReelBase
                 } else if (frameIndex < getSprite().frameCount() - 1) {
                     if (frameIndex == 7) {
                         setDirection(2);
-                        setSubAction(2);
+                        launchShot(2);
                     }
 
                     advance();

@@ -106,7 +106,7 @@ public abstract class SlotReelBase implements SlotReelControl
     }
 
     /** Launches a shot of the given type from here toward the facing. */
-    protected void setSubAction(int type)
+    protected void launchShot(int type)
     {
         SlotReelPlain shot = new SlotReelPlain(game, (byte) direction, (byte) type);
         shot.setX(posX);

@@ -94,7 +94,7 @@ public class EnemyTest
         assertTrue(game.shots.isEmpty());
 
         enemy.setDirection(0);
-        enemy.setSubAction(2);
+        enemy.launchShot(2);
         Emulator.tick(game, 40);
         assertTrue(game.shots.isEmpty());
     }
