@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class ActionController extends SlotReelBase implements SlotReelControl {
+	private int counterMax = 20;
 	private int counter = 20;
-	private int initialCounter = 20;
 
 	public ActionController(byte id, GameController controller) {
 		super(id, controller);
@@ -21,54 +21,54 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 	}
 
 	private void resetCounter() {
-		initialCounter = counter;
+		counter = counterMax;
 	}
 
-	private static byte mapStateCode(byte stateCode) {
-		byte code = 0;
+	private static byte toCategory(byte action) {
+		byte category = 0;
 
-		switch (stateCode) {
+		switch (action) {
 		case 0x00:
-			code = 0;
+			category = 0;
 			break;
 		case 0x01:
 		case 0x25:
-			code = 1;
+			category = 1;
 			break;
 		case 0x28:
-			code = 2;
+			category = 2;
 			break;
 		case 0x03:
-			code = 3;
+			category = 3;
 			break;
 		case 0x04:
-			code = 4;
+			category = 4;
 			break;
 		case 0x05:
-			code = 5;
+			category = 5;
 			break;
 		case 0x20:
 		case 0x21:
-			code = 7;
+			category = 7;
 			break;
 		case 0x1E:
 		case 0x1F:
-			code = 8;
+			category = 8;
 			break;
 		case 0x06:
-			code = 6;
+			category = 6;
 			break;
 		}
 
-		return code;
+		return category;
 	}
 
-	public final void setState(byte stateCode) {
-		this.action = stateCode;
+	public final void setState(byte action) {
+		this.action = action;
 		this.frameIndex = 0;
 
-		if (category != mapStateCode(stateCode)) {
-			setCategory(mapStateCode(stateCode));
+		if (category != toCategory(action)) {
+			setCategory(toCategory(action));
 			this.frameIndex = 0;
 		}
 	}
@@ -83,11 +83,11 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 				if (this.state == 0) {
 					boolean expired;
 
-					if (initialCounter == 0) {
+					if (counter == 0) {
 						resetCounter();
 						expired = true;
 					} else {
-						initialCounter--;
+						counter--;
 						expired = false;
 					}
 
@@ -95,18 +95,18 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 						this.begin();
 
 						int n = this.game.nextInt(100);
-						byte nextState = 0x00;
+						byte nextAction = 0x00;
 
 						if (n < 10)
-							nextState = 0x28;
+							nextAction = 0x28;
 						else if (n < 20)
-							nextState = 0x00;
+							nextAction = 0x00;
 						else if (n < 40)
-							nextState = 0x01;
+							nextAction = 0x01;
 						else
-							nextState = 0x25;
+							nextAction = 0x25;
 
-						setState(nextState);
+						setState(nextAction);
 					}
 				}
 
@@ -268,7 +268,7 @@ public final class ActionController extends SlotReelBase implements SlotReelCont
 			applyPending();
 	}
 
-	public final byte randomState() {
+	public final byte randomAction() {
 		final int n = game.nextInt(100);
 
 		if (n < 60)

@@ -209,22 +209,22 @@ public final class GameController extends ImageUtil implements Screen
         }
         if (actor instanceof Player2)
         {
-            return near ? ((Player2) actor).randomDirection() : ((Player2) actor).randomAction();
+            return near ? ((Player2) actor).randomNearAction() : ((Player2) actor).randomAction();
         }
         if (actor instanceof PlayerController)
         {
             PlayerController controller = (PlayerController) actor;
-            return near ? controller.pickRandomKind() : controller.pickRandomMinorKind();
+            return near ? controller.pickNearKind() : controller.pickFarKind();
         }
         if (actor instanceof ActionController)
         {
-            return ((ActionController) actor).randomState();
+            return ((ActionController) actor).randomAction();
         }
         if (actor instanceof SlotReelSimple)
         {
-            return ((SlotReelSimple) actor).pickDirection();
+            return ((SlotReelSimple) actor).pickAction();
         }
-        return ((SlotReelBonus) actor).pickDirection();
+        return ((SlotReelBonus) actor).pickAction();
     }
 
     boolean nearHero(int x, int y)

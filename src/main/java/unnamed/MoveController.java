@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class MoveController extends SlotReelBase implements SlotReelControl {
+	private int counterMax = 20;
 	private int counter = 20;
-	private int initialCounter = 20;
 
 	public MoveController(byte id, GameController controller) {
 		super(id, controller);
@@ -21,53 +21,53 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 	}
 
 	private void resetCounter() {
-		initialCounter = counter;
+		counter = counterMax;
 	}
 
-	private static byte mapStateCode(byte stateCode) {
-		byte code = 0;
+	private static byte toCategory(byte action) {
+		byte category = 0;
 
-		switch (stateCode) {
+		switch (action) {
 		case 0x00:
-			code = 0;
+			category = 0;
 			break;
 		case 0x01:
-			code = 1;
+			category = 1;
 			break;
 		case 0x2A:
-			code = 2;
+			category = 2;
 			break;
 		case 0x03:
-			code = 3;
+			category = 3;
 			break;
 		case 0x04:
-			code = 4;
+			category = 4;
 			break;
 		case 0x05:
-			code = 5;
+			category = 5;
 			break;
 		case 0x20:
 		case 0x21:
-			code = 7;
+			category = 7;
 			break;
 		case 0x1E:
 		case 0x1F:
-			code = 8;
+			category = 8;
 			break;
 		case 0x06:
-			code = 6;
+			category = 6;
 			break;
 		}
 
-		return code;
+		return category;
 	}
 
-	public final void setState(byte stateCode) {
-		this.action = stateCode;
+	public final void setState(byte action) {
+		this.action = action;
 		this.frameIndex = 0;
 
-		if (category != mapStateCode(stateCode)) {
-			setCategory(mapStateCode(stateCode));
+		if (category != toCategory(action)) {
+			setCategory(toCategory(action));
 			this.frameIndex = 0;
 		}
 	}
@@ -84,11 +84,11 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 					if (this.state == 0) {
 						boolean expired;
 
-						if (initialCounter == 0) {
+						if (counter == 0) {
 							resetCounter();
 							expired = true;
 						} else {
-							initialCounter--;
+							counter--;
 							expired = false;
 						}
 
@@ -96,16 +96,16 @@ public final class MoveController extends SlotReelBase implements SlotReelContro
 							this.begin();
 
 							int n = this.game.nextInt(100);
-							byte nextState = 0x00;
+							byte nextAction = 0x00;
 
 							if (n < 40)
-								nextState = 0x2A;
+								nextAction = 0x2A;
 							else if (n < 60)
-								nextState = 0x00;
+								nextAction = 0x00;
 							else
-								nextState = 0x01;
+								nextAction = 0x01;
 
-							setState(nextState);
+							setState(nextAction);
 						}
 					}
 

@@ -344,7 +344,7 @@ public final class Player2 extends SlotReelBase implements SlotReelControl
     }
   }
   
-  public final byte randomDirection() {
+  public final byte randomNearAction() {
     int i = game.nextInt(100);
     // Maps a roll i onto fixed bands: 0–39 gives 40, then each further ten values give 0, 1, 42,
     // 39 and 49, and 90 and above gives 45. For example, i=65 gives 42.

@@ -395,7 +395,7 @@ public final class PlayerController extends SlotReelBase
      * Bands for a roll of 0..99: below 70 gives 44, 70..79 gives 42, 80..89 gives 49, and 90 or
      * more gives 38. For example, a roll of 85 returns 49.
      */
-    public final byte pickRandomKind() {
+    public final byte pickNearKind() {
         int roll;
         if ((roll = game.nextInt(100)) < 70) {
             return 44;
@@ -410,7 +410,7 @@ public final class PlayerController extends SlotReelBase
      * Bands for a roll of 0..99: below 10 gives 44, 10..29 gives 42, and everything else gives 49.
      * For example, a roll of 15 returns 42.
      */
-    public final byte pickRandomMinorKind() {
+    public final byte pickFarKind() {
         int roll;
         if ((roll = game.nextInt(100)) < 10) {
             return 44;

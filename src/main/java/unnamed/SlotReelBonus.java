@@ -12,27 +12,27 @@ public final class SlotReelBonus extends SlotReelBase implements SlotReelControl
         super(index, controller);
         delayReset = 20;
         delayCounter = delayReset;
-        // 构造时填充的方向表，之后未被使用
-        byte[] directionTable = new byte[12];
-        directionTable[1] = 1;
-        directionTable[2] = 37;
-        directionTable[3] = 40;
-        directionTable[4] = 3;
-        directionTable[5] = 4;
-        directionTable[6] = 5;
-        directionTable[7] = 6;
-        directionTable[8] = 32;
-        directionTable[9] = 33;
-        directionTable[10] = 30;
-        directionTable[11] = 31;
+        // 构造时填充的动作表，之后未被使用
+        byte[] actionTable = new byte[12];
+        actionTable[1] = 1;
+        actionTable[2] = 37;
+        actionTable[3] = 40;
+        actionTable[4] = 3;
+        actionTable[5] = 4;
+        actionTable[6] = 5;
+        actionTable[7] = 6;
+        actionTable[8] = 32;
+        actionTable[9] = 33;
+        actionTable[10] = 30;
+        actionTable[11] = 31;
     }
 
     private void resetDelay() {
         delayCounter = delayReset;
     }
 
-    private static byte toDirection(byte direction) {
-        switch (direction) {
+    private static byte toCategory(byte action) {
+        switch (action) {
             case 0x00:
                 return 0x00;
 
@@ -51,11 +51,11 @@ public final class SlotReelBonus extends SlotReelBase implements SlotReelControl
         return 0x00;
     }
 
-    public final void setState(byte direction) {
-        this.action = direction;
+    public final void setState(byte action) {
+        this.action = action;
         frameIndex = 0x0;
-        if (category != toDirection(direction)) {
-            setCategory(toDirection(direction));
+        if (category != toCategory(action)) {
+            setCategory(toCategory(action));
             frameIndex = 0x0;
         }
     }
@@ -147,7 +147,7 @@ public final class SlotReelBonus extends SlotReelBase implements SlotReelControl
 
     }
 
-    public final byte pickDirection() {
+    public final byte pickAction() {
         int r = game.nextInt(100);
 
         if (r < 60) {

@@ -14,23 +14,23 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 
 	public SlotReelSimple(byte index, GameController controller) {
 		super(index, controller);
-		// 构造时填充的方向表，之后未被使用
-		byte[] directionTable = new byte[12];
-		directionTable[1] = 1;
-		directionTable[2] = 37;
-		directionTable[3] = 40;
-		directionTable[4] = 3;
-		directionTable[5] = 4;
-		directionTable[6] = 5;
-		directionTable[7] = 6;
-		directionTable[8] = 32;
-		directionTable[9] = 33;
-		directionTable[10] = 30;
-		directionTable[11] = 31;
+		// 构造时填充的动作表，之后未被使用
+		byte[] actionTable = new byte[12];
+		actionTable[1] = 1;
+		actionTable[2] = 37;
+		actionTable[3] = 40;
+		actionTable[4] = 3;
+		actionTable[5] = 4;
+		actionTable[6] = 5;
+		actionTable[7] = 6;
+		actionTable[8] = 32;
+		actionTable[9] = 33;
+		actionTable[10] = 30;
+		actionTable[11] = 31;
 	}
 
-	private static byte toDirection(byte direction) {
-		switch (direction) {
+	private static byte toCategory(byte action) {
+		switch (action) {
 			case 0x00:
 				return 0x00;
 			case 0x01:
@@ -39,12 +39,12 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 		return 0x00;
 	}
 
-	public final void setState(byte direction) {
-		this.action = direction;
+	public final void setState(byte action) {
+		this.action = action;
 		frameIndex = 0x0;
-		if (category != toDirection(direction)) {
-			// 将direction转转为category
-			setCategory(toDirection(direction));
+		if (category != toCategory(action)) {
+			// 将action转为category
+			setCategory(toCategory(action));
 			frameIndex = 0x0;
 		}
 	}
@@ -82,7 +82,7 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 						break;
 					case 0x01:
 						if (frameIndex == getSprite().frameCount() - 1) {
-							// 一轮转动结束时，将方向重置为0
+							// 一轮动作结束时，将action重置为0
 							setState((byte) 0x00);
 						} else {// 转轮更新
 							step();
@@ -113,7 +113,7 @@ public final class SlotReelSimple extends SlotReelBase implements SlotReelContro
 		}
 	}
 
-	public final byte pickDirection() {
+	public final byte pickAction() {
 		int r = game.nextInt(100);
 
 		if (r < 60) {
