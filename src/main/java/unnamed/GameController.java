@@ -371,7 +371,7 @@ public final class GameController extends ImageUtil implements Screen
             shot.nextFrame();
             if (Math.abs(shot.getX() - hero.posX) <= 12 && Math.abs(shot.getY() - hero.posY + 16) <= 16)
             {
-                hero.hurt(shot.getScore());
+                hero.hurt(shot.getDamage());
                 shot.handleEvent((byte) 1);
             }
             else if (shot.getX() < 0 || shot.getX() > 240)

@@ -1,5 +1,5 @@
 /*
- * Keeps a player's frame, speed and draw position, and pushes them into the sprite the controller
+ * Keeps a shot's frame, speed and draw position, and pushes them into the sprite the controller
  * returns for its direction each time it is positioned or rendered.
  */
 package unnamed;
@@ -99,7 +99,7 @@ public class ReelPlayer {
   }
 
   /** The damage the shot does: 5 per stage and 5 per type above the first. */
-  public final int getScore() {
+  public final int getDamage() {
     return 5 * (level + 1) + 5 * type;
   }
 

@@ -8,7 +8,7 @@ public interface ReelStateful {
 
     public void setSpeed(byte v);
 
-    public int getScore();
+    public int getDamage();
 
     public byte getStartIndex();
 

@@ -31,8 +31,8 @@ public final class SlotReelPlain
         reset();
     }
 
-    public SlotReelPlain(GameController controller, byte settleStrip,
-                         byte initPosition) {
-        super(controller, settleStrip, initPosition);
+    public SlotReelPlain(GameController controller, byte direction,
+                         byte type) {
+        super(controller, direction, type);
     }
 }

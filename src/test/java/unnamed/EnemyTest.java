@@ -90,7 +90,7 @@ public class EnemyTest
         assertEquals(-4, shot.getSpeed());
         hero.posX = 88;
         Emulator.tick(game, 3);
-        assertEquals(hero.maxHp - shot.getScore(), hero.hp);
+        assertEquals(hero.maxHp - shot.getDamage(), hero.hp);
         assertTrue(game.shots.isEmpty());
 
         enemy.setDirection(0);
