@@ -160,64 +160,65 @@ public abstract class ImageUtil implements Screen
    * Afterwards the clip is reset to 240x320.
    * @param g rendering instance
    * @param pic image to be rendered
-   * @param width position on the x axis
-   * @param height position on the y axis
+   * @param x position on the x axis
+   * @param y position on the y axis
    * @param signal unused
    * @param mode drawing mode
    */
-  public static void drawTiled (Graphics g, Image pic, int width, int height, int signal, int mode)
+  public static void drawTransformed (Graphics g, Image pic, int x, int y, int signal, int mode)
   {
     
     switch(mode) {
       case 1:
       {
-        // Each pass clips to one screen column, width+i, and shifts the whole image so that its
-        // column w-1-i lands there: (width+i) - (width - w + 2i + 1) = w-1-i. For example, with
+        // Each pass clips to one screen column, x+i, and shifts the whole image so that its
+        // column w-1-i lands there: (x+i) - (x - w + 2i + 1) = w-1-i. For example, with
         // w=4, i=0 shows column 3 and i=3 shows column 0, which mirrors the image left to right.
         for(int i = 0 ; i < pic.getWidth() ; i++)
         {
-          g.setClip(width + i, height, 1, pic.getHeight ());
-          g.drawImage (pic, width - pic.getWidth () + (i<<1) + 1, height, 0);
+          g.setClip(x + i, y, 1, pic.getHeight ());
+          g.drawImage (pic, x - pic.getWidth () + (i<<1) + 1, y, 0);
         }//for
         break;
       }
       case 2:
       {
-        // Same trick applied to rows: screen row height+i shows image row h-1-i, using one setClip
+        // Same trick applied to rows: screen row y+i shows image row h-1-i, using one setClip
         // and one drawImage per row.
         for(int i = 0 ; i < pic.getHeight() ; i++)
         {
-          g.setClip(width, height + i, pic.getWidth(), 1);
-          g.drawImage (pic, width, height - pic.getHeight () + (i<<1) + 1, 0);
+          g.setClip(x, y + i, pic.getWidth(), 1);
+          g.drawImage (pic, x, y - pic.getHeight () + (i<<1) + 1, 0);
         }//for
         break;
       }
       case 3:
       {
-        // Combines both shifts per pixel, so screen pixel (x, y) shows image pixel (w-1-x, h-1-y).
-        // This costs width times height draw calls, for example 1024 for a 32x32 image.
-        for(int y=0; y < pic.getHeight() ; y++)
+        // Combines both shifts per pixel, so screen pixel (x+col, y+row) shows image pixel
+        // (w-1-col, h-1-row). This costs width times height draw calls, for example 1024 for a
+        // 32x32 image.
+        for(int row=0; row < pic.getHeight() ; row++)
         {
-          for(int x = 0 ; x < pic.getWidth() ; x++)
+          for(int col = 0 ; col < pic.getWidth() ; col++)
           {
-            g.setClip(width + x, height + y, 1, 1);
-            g.drawImage (pic, width - pic.getWidth () + (x<<1) + 1, height - pic.getHeight () + (y<<1) + 1, 0);  
+            g.setClip(x + col, y + row, 1, 1);
+            g.drawImage (pic, x - pic.getWidth () + (col<<1) + 1, y - pic.getHeight () + (row<<1) + 1, 0);  
           }
         }
         break;
       }
       case 0:
       {
-        // Anchor 0 is passed in every mode, and drawImage treats it as top-left, so (width,
-        // height) is the image's top-left corner.
-        g.drawImage (pic, width, height, 0);
+        // Anchor 0 is passed in every mode, and drawImage treats it as top-left, so (x, y) is the
+        // image's top-left corner.
+        g.drawImage (pic, x, y, 0);
      
       }
     }// switch
     // Runs after every mode, including unknown modes that draw nothing, so any clip the caller set
     // before is replaced by the full 240x320 area.
     g.setClip(0,0,240,320);
-  }// drawTiled (Graphics g, Image pic, int width, int height, int signal, int mode)
+  }// drawTransformed (Graphics g, Image pic, int x, int y, int signal, int mode)
 
 
   /**

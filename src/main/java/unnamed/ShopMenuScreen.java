@@ -194,9 +194,9 @@ public final class ShopMenuScreen
                 g.setColor(0x356f8a);
                 g.fillRect(78, 70, 84, 153);
                 for (int i = 0; i < 2; i++) {
-                    ImageUtil.drawTiled(g, tileImage, 78 + (i * tileImage.getWidth())
+                    ImageUtil.drawTransformed(g, tileImage, 78 + (i * tileImage.getWidth())
                                               + cornerImage.getWidth(), 70, 0, 2);
-                    ImageUtil.drawTiled(g, tileImage,
+                    ImageUtil.drawTransformed(g, tileImage,
                                 78 + (i * tileImage.getWidth())
                                 + cornerImage.getWidth(),
                                 223 - tileImage.getHeight(), 0, 0);
@@ -210,15 +210,15 @@ public final class ShopMenuScreen
                                 70 + (i * sideImage.getHeight()), 0);
                 }
 
-                ImageUtil.drawTiled(g, cornerImage, 78, 70, 0, 2);
-                ImageUtil.drawTiled(g, cornerImage, 162 - cornerImage.getWidth(), 70, 0, 3);
+                ImageUtil.drawTransformed(g, cornerImage, 78, 70, 0, 2);
+                ImageUtil.drawTransformed(g, cornerImage, 162 - cornerImage.getWidth(), 70, 0, 3);
                 ImageUtil.drawImage(g, cornerImage, 78,
                             223 - cornerImage.getHeight(), 0);
-                ImageUtil.drawTiled(g,
+                ImageUtil.drawTransformed(g,
                             cornerImage,
                             162 - cornerImage.getWidth(),
                             223 - cornerImage.getHeight(), 0, 1);
-                ImageUtil.drawTiled(g, chooseImage, 90,
+                ImageUtil.drawTransformed(g, chooseImage, 90,
                             78 + (controller.getMenuIndex() * 22), 0, 2);
                 for (int i = 1; i < 6; i++) {
                     g.setClip(90, 59 + (i * 22), chooseImage.getWidth(),

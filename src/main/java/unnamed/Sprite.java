@@ -54,6 +54,6 @@ public class Sprite
 
     public void render(Graphics g)
     {
-        ImageUtil.drawTiled(g, frames[frame], x, y, 0, speed < 0 ? 1 : 0);
+        ImageUtil.drawTransformed(g, frames[frame], x, y, 0, speed < 0 ? 1 : 0);
     }
 }
