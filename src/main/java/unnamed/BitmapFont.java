@@ -51,7 +51,7 @@ public final class BitmapFont {
       } else {
          try {
             BitmapFont font = new BitmapFont();
-            font.magic = read(in);
+            font.magic = readInt(in);
             // "FONT" in little-endian byte order
             if (font.magic != 1414418246) {
                return null;
@@ -60,11 +60,11 @@ public final class BitmapFont {
             // These header fields are read and discarded only to keep the stream aligned: 4-byte
             // magic, 4, 2, mode 2, dataLength 4, extraLength 4, 2, charWidth 2, charHeight 2 and
             // 2, which is 28 bytes in all.
-            read(in);
+            readInt(in);
             readUnsignedShort(in);
             font.mode = readUnsignedShort(in);
-            font.dataLength = read(in);
-            font.extraLength = read(in);
+            font.dataLength = readInt(in);
+            font.extraLength = readInt(in);
             readUnsignedShort(in);
             font.charWidth = readUnsignedShort(in);
             font.charHeight = readUnsignedShort(in);
@@ -78,7 +78,7 @@ public final class BitmapFont {
             while(true) {
                if (index > 127) {
                   for(index = 0; index <= 127; ++index) {
-                     font.glyphOffsets[index] = read(in);
+                     font.glyphOffsets[index] = readInt(in);
                   }
 
                   font.glyphData = new byte[font.dataLength];
@@ -246,7 +246,7 @@ public final class BitmapFont {
     * Reads a little-endian 32-bit value. Bytes 1, 2, 0, 0 give 1 + 2*256 = 513; any end-of-stream
     * byte throws instead.
     */
-   private static int read(InputStream in) throws IOException {
+   private static int readInt(InputStream in) throws IOException {
       int byte0 = in.read();
       int byte1 = in.read();
       int byte2 = in.read();
@@ -272,16 +272,15 @@ public final class BitmapFont {
    }
 
    static {
-      byte[] masks = new byte[8];
-      masks[0] = -128;
-      masks[1] = 64;
-      masks[2] = 32;
-      masks[3] = 16;
-      masks[4] = 8;
-      masks[5] = 4;
-      masks[6] = 2;
-      masks[7] = 1;
-      BIT_MASKS = masks;
+      BIT_MASKS = new byte[8];
+      BIT_MASKS[0] = -128;
+      BIT_MASKS[1] = 64;
+      BIT_MASKS[2] = 32;
+      BIT_MASKS[3] = 16;
+      BIT_MASKS[4] = 8;
+      BIT_MASKS[5] = 4;
+      BIT_MASKS[6] = 2;
+      BIT_MASKS[7] = 1;
    }
 
    public final boolean load(String path) {

@@ -9,7 +9,6 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -48,7 +47,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
         font.charWidth('好');
     }
 
-    public GameCanvas(MainMidlet mide)
+    public GameCanvas(MainMidlet midlet)
     {
         super();
         saveValues[0] = 0;
@@ -57,7 +56,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
             settings[i] = 1;
         }
 
-        this.midlet = mide;
+        this.midlet = midlet;
 
         this.gameThread = new Thread(this);
         this.setFullScreenMode(true);
@@ -67,9 +66,9 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
         textRenderer = new TextRenderer();
     }
 
-    public void setActive(boolean mindix)
+    public void setActive(boolean active)
     {
-        this.active = mindix;
+        this.active = active;
     }
 
     public boolean isActive()
@@ -77,17 +76,17 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
         return this.active;
     }
 
-    public void replaceSaveValue(int mindex, int alues, int jjj)
+    public void replaceSaveValue(int oldValue, int newValue, int unused)
     {
-        if (saveValues[0] == mindex)
+        if (saveValues[0] == oldValue)
         {
-            saveValues[0] = alues;
+            saveValues[0] = newValue;
         }
     }
 
-    public static int getSaveValue(int mindex)
+    public static int getSaveValue(int index)
     {
-        return saveValues[mindex];
+        return saveValues[index];
     }
 
     public void setScreen(int index)
@@ -166,10 +165,9 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
             serviceRepaints();
             if (this.frameTime < 31L)
             {
-                long sleepTime = 31L - this.frameTime;
                 try
                 {
-                    Thread.sleep(sleepTime);
+                    Thread.sleep(31L - this.frameTime);
                 }
                 catch (Exception e)
                 {
@@ -224,7 +222,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
             this.musicPlayer.realize();
             this.musicPlayer.prefetch();
             this.musicPlayer.setLoopCount(-1);
-            this.volumeControl = ((VolumeControl) ((Controllable) this.musicPlayer).getControl("VolumeControl"));
+            this.volumeControl = (VolumeControl) this.musicPlayer.getControl("VolumeControl");
 
             this.volumeControl.setLevel(40);
 
@@ -338,9 +336,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable
     public static int[] loadStats()
     {
         System.out.println("load");
-        int[] values = null;
-
-        values = new int[124];
+        int[] values = new int[124];
         RecordStore recordStore = null;
         try
         {

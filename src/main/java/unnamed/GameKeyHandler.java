@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 public final class GameKeyHandler implements Screen
 {
     private GameController game;
-    public GameKeyHandler(GameController g)
+    public GameKeyHandler(GameController game)
     {
-        this.game = g;
+        this.game = game;
     }
     public void keyPressed(int keyCode)
     {

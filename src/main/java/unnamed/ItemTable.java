@@ -25,20 +25,19 @@ public final class ItemTable {
    static {
       // The 12 rows line up with the group 0 items 0–11. The first column matches the attack
       // figure in those items' descriptions; row 3 holds 120, as does description 3.
-      int[][] bonuses = new int[12][];
-      bonuses[0] = new int[]{20, 0, 0};
-      bonuses[1] = new int[]{20, 1, 3};
-      bonuses[2] = new int[]{60, 2, 3};
-      bonuses[3] = new int[]{120, 3, 3};
-      bonuses[4] = new int[]{200, 1, 6};
-      bonuses[5] = new int[]{300, 2, 6};
-      bonuses[6] = new int[]{420, 3, 6};
-      bonuses[7] = new int[]{720, 0, 0};
-      bonuses[8] = new int[]{900, 0, 0};
-      bonuses[9] = new int[]{560, 1, 9};
-      bonuses[10] = new int[]{560, 2, 9};
-      bonuses[11] = new int[]{560, 3, 9};
-      itemBonuses = bonuses;
+      itemBonuses = new int[12][];
+      itemBonuses[0] = new int[]{20, 0, 0};
+      itemBonuses[1] = new int[]{20, 1, 3};
+      itemBonuses[2] = new int[]{60, 2, 3};
+      itemBonuses[3] = new int[]{120, 3, 3};
+      itemBonuses[4] = new int[]{200, 1, 6};
+      itemBonuses[5] = new int[]{300, 2, 6};
+      itemBonuses[6] = new int[]{420, 3, 6};
+      itemBonuses[7] = new int[]{720, 0, 0};
+      itemBonuses[8] = new int[]{900, 0, 0};
+      itemBonuses[9] = new int[]{560, 1, 9};
+      itemBonuses[10] = new int[]{560, 2, 9};
+      itemBonuses[11] = new int[]{560, 3, 9};
       // Ten rising values from 10 to 450, with the last value repeated, so the final two steps
       // share one threshold.
       levelExpThresholds = new int[]{10, 30, 60, 100, 150, 210, 280, 360, 450, 450};

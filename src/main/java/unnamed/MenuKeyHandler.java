@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 public final class MenuKeyHandler implements Screen
 {
     private GameController game;
-    public MenuKeyHandler(GameController g)
+    public MenuKeyHandler(GameController game)
     {
-        this.game = g;
+        this.game = game;
     }
     public void keyPressed(int keyCode)
     {

@@ -91,7 +91,7 @@ public final class TextRenderer
         }
     }
 
-    public void drawTextLine(Graphics g, String s, int x, int y, int xx, int yy)
+    public void drawTextLine(Graphics g, String s, int x, int y, int lineWidth, int height)
     {
         if (g.getColor() != 0xffffff)
         {
@@ -99,7 +99,7 @@ public final class TextRenderer
         }
         if (s != null)
         {
-            this.font.drawText(g, s, x, y, xx, 0);
+            this.font.drawText(g, s, x, y, lineWidth, 0);
         }
     }
 
