@@ -194,9 +194,8 @@ public abstract class ImageUtil implements Screen
       }
       case 3:
       {
-        // Combines both shifts per pixel, so screen pixel (x+col, y+row) shows image pixel
-        // (w-1-col, h-1-row). This costs width times height draw calls, for example 1024 for a
-        // 32x32 image.
+        // Combines both shifts per pixel, so screen pixel (col, row) shows image pixel (w-1-col, h-1-row).
+        // This costs width times height draw calls, for example 1024 for a 32x32 image.
         for(int row=0; row < pic.getHeight() ; row++)
         {
           for(int col = 0 ; col < pic.getWidth() ; col++)
@@ -209,8 +208,8 @@ public abstract class ImageUtil implements Screen
       }
       case 0:
       {
-        // Anchor 0 is passed in every mode, and drawImage treats it as top-left, so (x, y) is the
-        // image's top-left corner.
+        // Anchor 0 is passed in every mode, and drawImage treats it as top-left, so (x,
+        // y) is the image's top-left corner.
         g.drawImage (pic, x, y, 0);
      
       }

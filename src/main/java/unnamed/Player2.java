@@ -2,10 +2,10 @@
  * Drives a computer-controlled enemy as a frame-by-frame state machine whose next states are
  * chosen at random through the controller. Each tick dispatches on the phase inherited from
  * SlotReelBase. Phases 0, 1 and 11 run the per-state animation logic, while phases 2 to 5 hand
- * over to updateTaunt, updateWalkToTaunt, updateFinishAction and updateWalkIn. setState is the one
- * place states change: it restarts the frame and swaps the animation through toMoveType only when
- * the action differs. While idle in phase 0, a countdown picks a random new state every 21st tick,
- * and finished moves refill that countdown.
+ * over to updateTaunt, updateWalkToTaunt, updateFinishAction and updateWalkIn. setState is the one place states
+ * change: it restarts the frame and swaps the animation through toMoveType only when the action
+ * differs. While idle in phase 0, a countdown picks a random new state every 21st tick, and
+ * finished moves refill that countdown.
  */
 package unnamed;
 

@@ -1,12 +1,12 @@
 /*
  * Runs one character's per-tick behaviour as a two-level state machine: the outer state chooses
- * between action-driven animation (states 0, 1 and 11) and the taunt, walk-to-taunt, finish-action
- * and walk-in updates, while the byte action chooses which animation sequence plays. setState
- * records a new action, rewinds frameIndex and changes category only when toCategory maps the new
- * kind to a different one. In idle action 0 a countdown reloaded from resetDelay decides when a
- * random next action starts. Most other actions advance frames until the sequence's last frame and
- * then return to action 0, or move to 5 or 6 depending on hp. Any pending work is flushed at the
- * end of every tick.
+ * between action-driven animation (states 0, 1 and 11) and the taunt, walk-to-taunt, finish-action and walk-in
+ * updates, while the byte action chooses which animation sequence plays. setState records a new
+ * action, rewinds frameIndex and changes category only when toCategory maps the new kind to a
+ * different one. In idle action 0 a countdown reloaded from resetDelay decides when a random next
+ * action starts. Most other actions advance frames until the sequence's last frame and then return
+ * to action 0, or move to 5 or 6 depending on hp. Any pending work is flushed at the end of
+ * every tick.
  */
 package unnamed;
 
